@@ -87,6 +87,8 @@ public class HandWorkActivity extends AppCompatActivity {
                                     if(handWorkBean.getCode()==1){
                                         SPUtils.saveBoolean(EgoBusDriverApp.sContext,"isRefreshTaskDetail",true);
                                         Intent intent = new Intent(getApplicationContext(),TaskDetailActivity.class);
+                                        //回到原来的任务详情页，由它的 onResume 刷新
+                                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                                         startActivity(intent);
                                         ToastUtil.showToast("验票成功！");
                                         HandWorkActivity.this.finish();

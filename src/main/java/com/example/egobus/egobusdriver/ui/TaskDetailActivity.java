@@ -269,10 +269,10 @@ public class TaskDetailActivity extends AppCompatActivity {
                             mTvPeopleNumber.setText("\u8f66\u8f7d\u4eba\u6570\uff1a" + mResultBean.getOrderPassenger() + "/" + mResultBean.getMaxPassenger());
                             mTvItemdetail2Offnumber.setText("\u4e0b\u8f66\u4eba\u6570\uff1a" + mResultBean.getCurrentStationInfo().getGetOff());
                             mPassengersList = mResultBean.getCurrentStationInfo().getPassengers();
-                            // A null or empty list hides the boarding section. Note that the
-                            // adapter and the list height are left as they were from the previous
-                            // load.
+                            // A null or empty list hides the boarding section; a later station
+                            // with passengers shows it again.
                             if (mPassengersList != null && mPassengersList.size() != 0) {
+                                mLlGetonCar.setVisibility(View.VISIBLE);
                                 mAdapter = new TaskDetailAdapter(TaskDetailActivity.this, mPassengersList);
                                 mLvItemdetail.setAdapter(mAdapter);
                                 //动态设置listview高度

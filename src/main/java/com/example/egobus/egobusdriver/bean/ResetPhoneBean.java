@@ -1,0 +1,4 @@
+package com.example.egobus.egobusdriver.bean;
+
+public class ResetPhoneBean extends BaseBean {
+}
