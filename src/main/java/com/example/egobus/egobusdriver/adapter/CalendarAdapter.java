@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.example.egobus.egobusdriver.bean.CarTaskBean;
@@ -14,31 +13,13 @@ import java.util.List;
 /**
  * 排班列表：一行一个任务；车辆排班显示司机，司机排班显示车牌
  */
-public class CalendarAdapter extends BaseAdapter {
+public class CalendarAdapter extends BeanListAdapter<CarTaskBean.ResultBean> {
 
-    private final Context mContext;
-    private final List<CarTaskBean.ResultBean> mList;
     private final boolean mIsCarTask;
 
     public CalendarAdapter(Context context, List<CarTaskBean.ResultBean> list, boolean isCarTask) {
-        mContext = context;
-        mList = list;
+        super(context, list);
         mIsCarTask = isCarTask;
-    }
-
-    @Override
-    public int getCount() {
-        return mList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

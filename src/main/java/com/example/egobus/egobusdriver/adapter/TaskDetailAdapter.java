@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.example.egobus.egobusdriver.bean.TaskDetailBean;
@@ -14,29 +13,11 @@ import java.util.List;
 /**
  * 当前站点上车的乘客，是否已验票
  */
-public class TaskDetailAdapter extends BaseAdapter {
+public class TaskDetailAdapter extends BeanListAdapter<TaskDetailBean.ResultBean.CurrentStationInfoBean.PassengersBean> {
 
-    private final Context mContext;
-    private final List<TaskDetailBean.ResultBean.CurrentStationInfoBean.PassengersBean> mList;
 
     public TaskDetailAdapter(Context context, List<TaskDetailBean.ResultBean.CurrentStationInfoBean.PassengersBean> list) {
-        mContext = context;
-        mList = list;
-    }
-
-    @Override
-    public int getCount() {
-        return mList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.example.egobus.egobusdriver.R;
@@ -18,31 +17,13 @@ import java.util.List;
 /**
  * 今日任务列表；有任务进行中时只能打开那一个任务
  */
-public class TodayTaskAdapter extends BaseAdapter {
+public class TodayTaskAdapter extends BeanListAdapter<TodayTaskBean.ResultBean> {
 
-    private final Context mContext;
-    private final List<TodayTaskBean.ResultBean> mList;
     private final boolean mHasTaskUnderWay;
 
     public TodayTaskAdapter(Context context, List<TodayTaskBean.ResultBean> list, boolean hasTaskUnderWay) {
-        mContext = context;
-        mList = list;
+        super(context, list);
         mHasTaskUnderWay = hasTaskUnderWay;
-    }
-
-    @Override
-    public int getCount() {
-        return mList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

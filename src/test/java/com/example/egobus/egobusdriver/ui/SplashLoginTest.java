@@ -3,9 +3,12 @@ package com.example.egobus.egobusdriver.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.text.InputType;
 import android.widget.EditText;
 
@@ -33,6 +36,15 @@ public class SplashLoginTest extends AppTest {
         SPUtils.saveString(EgoBusDriverApp.sContext, "is_already_selectcar", "0");
         start(SplashActivity.class);
         follow(StartWorkActivity.class);
+    }
+
+    @Test
+    public void withoutANetworkSplashGoesOnAnyway() {
+        ConnectivityManager network = (ConnectivityManager) EgoBusDriverApp.sContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        start(SplashActivity.class);
+        waitForToast("当前无网络！请开启网络！");
+        follow(LoginActivity.class);
     }
 
     @Test
