@@ -181,27 +181,14 @@ public class StubServer {
     }
 
     private static void handle(HttpExchange ex) throws IOException {
-        int status = 200;
-        byte[] body;
-        try {
-            Map<String, String> p = form(ex.getRequestURI().getRawQuery());
-            p.putAll(form(new String(ex.getRequestBody().readAllBytes(), UTF_8)));
-            Map<String, Object> answer;
-            synchronized (StubServer.class) { // against a test's reset() or changes in between
-                answer = call(ex.getRequestURI().getPath().substring(1), p);
-            }
-            if (answer == null) {
-                status = 404;
-                body = "{\"code\":0,\"msg\":\"接口不存在\"}".getBytes(UTF_8);
-            } else {
-                body = GSON.toJson(answer).getBytes(UTF_8);
-            }
-        } catch (RuntimeException e) {
-            status = 500;
-            body = GSON.toJson(answer(0, "服务器错误: " + e, null)).getBytes(UTF_8);
+        Map<String, String> p = form(new String(ex.getRequestBody().readAllBytes(), UTF_8));
+        Map<String, Object> answer;
+        synchronized (StubServer.class) { // against a test's reset() or changes in between
+            answer = call(ex.getRequestURI().getPath().substring(1), p);
         }
+        byte[] body = GSON.toJson(answer).getBytes(UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(status, body.length);
+        ex.sendResponseHeaders(answer == null ? 404 : 200, body.length);
         ex.getResponseBody().write(body);
         ex.close();
     }
