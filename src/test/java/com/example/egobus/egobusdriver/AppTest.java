@@ -51,6 +51,10 @@ public abstract class AppTest {
     public void startServer() {
         System.setProperty("egobus.server", StubServer.start());
         StubServer.reset();
+        // A callback that throws on the main thread would end the app: here it ends the test.
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> {
+            throw new AssertionError("the app crashed", e);
+        });
     }
 
     @After
@@ -74,6 +78,26 @@ public abstract class AppTest {
     /** Opens the screen that the app started, with the extras it was given. */
     protected <T extends Activity> T follow(Class<T> screen) {
         return start(screen, started(screen));
+    }
+
+    /** The screen is closed, as back or the system closes it. */
+    protected void close(Activity activity) {
+        controllers.remove(activity).pause().stop().destroy();
+    }
+
+    /** The screen is made again, as after a turn of the phone. */
+    protected <T extends Activity> T recreate(T activity) {
+        @SuppressWarnings("unchecked")
+        ActivityController<T> controller = (ActivityController<T>) controllers.remove(activity);
+        controller.recreate();
+        controllers.put(controller.get(), controller);
+        return controller.get();
+    }
+
+    /** Time goes on for a few seconds, long enough for the server's answers to come. */
+    protected static void settle() {
+        int[] turns = {0};
+        waitFor(() -> ++turns[0] == 50);
     }
 
     /** The screen comes back to the front. */

@@ -39,6 +39,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Shows a seven-day task calendar that starts today: one tab per day, each labelled with a
@@ -73,6 +74,10 @@ public class CarTaskFragment extends Fragment {
     private Calendar c;
     private ViewPagerAdapter mAdapter;
     /**
+     * The bind-state checks of this view, dropped with it.
+     */
+    private final CompositeSubscription mSubscriptions = new CompositeSubscription();
+    /**
      * Today's day of month as a two-digit tab title, e.g. day 5 gives "05" and day 23 gives "23".
      */
     private String ss;
@@ -104,7 +109,7 @@ public class CarTaskFragment extends Fragment {
         // Defaults to true, so with nothing saved a server reply of false counts as a change of
         // binding.
         final boolean oldBind = SPUtils.getBoolean(EgoBusDriverApp.sContext, "bindState", true);
-        RetrofitClient.getInstance().mBaseApiService.getBindStatusData(driverid,token).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        mSubscriptions.add(RetrofitClient.getInstance().mBaseApiService.getBindStatusData(driverid,token).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BindStateBean>() {
                     @Override
                     public void onCompleted() {
@@ -149,7 +154,7 @@ public class CarTaskFragment extends Fragment {
                             }
                         }
                     }
-                });
+                }));
     }
 
     /**
@@ -307,8 +312,10 @@ public class CarTaskFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Unbinds views before the fragment loses them; the event subscription is dropped at the
-        // same point, so no refresh arrives after the views are gone.
+        // Ends the bind-state checks and unbinds views before the fragment loses them; the event
+        // subscription is dropped at the same point, so no answer or refresh arrives after the
+        // views are gone.
+        mSubscriptions.clear();
         ButterKnife.unbind(this);
         EventBus.getDefault().unregister(this);
 

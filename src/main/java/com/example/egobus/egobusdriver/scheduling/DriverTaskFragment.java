@@ -39,6 +39,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Shows a seven-day strip starting today: the week labels are rotated so the first column is the
@@ -52,6 +53,10 @@ public class DriverTaskFragment extends Fragment {
     @Bind(R.id.vp_calendar)
     ViewPager mViewPager;
     private ViewPagerAdapter mAdapter;
+    /**
+     * The bind-state checks of this view, dropped with it.
+     */
+    private final CompositeSubscription mSubscriptions = new CompositeSubscription();
     private ArrayList<String> dateList; //日期
     @Bind(R.id.tv_calendar_week1)
     TextView tvCalendarWeek1;
@@ -100,7 +105,7 @@ public class DriverTaskFragment extends Fragment {
         // Defaults to true when nothing is stored, so a driver with no saved state is treated as
         // bound.
         final boolean oldBind=SPUtils.getBoolean(EgoBusDriverApp.sContext,"bindState",true);
-            RetrofitClient.getInstance().mBaseApiService.getBindStatusData(driverid,token)
+            mSubscriptions.add(RetrofitClient.getInstance().mBaseApiService.getBindStatusData(driverid,token)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<BindStateBean>() {
@@ -150,7 +155,7 @@ public class DriverTaskFragment extends Fragment {
                             }
 
                         }
-                    });
+                    }));
 
     }
 
@@ -314,6 +319,7 @@ public class DriverTaskFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mSubscriptions.clear();
         ButterKnife.unbind(this);
         EventBus.getDefault().unregister(this);
     }

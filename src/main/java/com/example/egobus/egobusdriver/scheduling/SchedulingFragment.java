@@ -53,7 +53,12 @@ public class SchedulingFragment extends Fragment {
     }
 
     private void initView() {
-
+        // The two pages outlive this view in the child manager, which also brings them back after a
+        // restore, so they are added once.
+        if (!getChildFragmentManager().getFragments().isEmpty()) {
+            fragments = getChildFragmentManager().getFragments();
+            return;
+        }
         mCarTaskFragment = new CarTaskFragment();
         mDriverTaskListFragment = new DriverTaskFragment();
         //添加到集合中

@@ -25,6 +25,7 @@ import com.example.egobus.egobusdriver.ui.LoginActivity;
 import com.example.egobus.egobusdriver.ui.SelectCarActivity;
 import com.example.egobus.egobusdriver.utils.ActivityManager;
 import com.example.egobus.egobusdriver.utils.CancelAlise;
+import com.example.egobus.egobusdriver.utils.DismissDialogAction;
 import com.example.egobus.egobusdriver.utils.EgoBusDriverApp;
 import com.example.egobus.egobusdriver.utils.SPUtils;
 import com.example.egobus.egobusdriver.utils.ToastUtil;
@@ -34,6 +35,7 @@ import java.util.List;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Lists this driver's car tasks for the week selected by the "0" argument in connectnet();
@@ -59,6 +61,11 @@ public class Week1Fragment extends Fragment {
      */
     private List<CarTaskBean.ResultBean> mDataList;
     private CalendarAdapter mAdapter;
+    /**
+     * The loads of this view and its pending pull-to-refresh, dropped with the view.
+     */
+    private final CompositeSubscription mSubscriptions = new CompositeSubscription();
+    private Runnable mRefreshTask;
 
     public Week1Fragment() {
         // Required empty public constructor
@@ -90,7 +97,7 @@ public class Week1Fragment extends Fragment {
             public void onRefresh() {
                 // The reload starts two seconds after the pull, and the spinner is cleared as soon
                 // as the request is sent, not when it finishes.
-                EgoBusDriverApp.sHandler.postDelayed(new Runnable() {
+                EgoBusDriverApp.sHandler.postDelayed(mRefreshTask = new Runnable() {
                     @Override
                     public void run() {
                         connectnet();
@@ -120,9 +127,10 @@ public class Week1Fragment extends Fragment {
             String driverid = SPUtils.getString(EgoBusDriverApp.sContext, "driverid", "");
             String token = SPUtils.getString(EgoBusDriverApp.sContext, "token", "");
             final String vehicleId = SPUtils.getString(EgoBusDriverApp.sContext, "vehicleId", "");
-            RetrofitClient.getInstance().mBaseApiService.getCarTaskData(driverid, vehicleId, "0", token)
+            mSubscriptions.add(RetrofitClient.getInstance().mBaseApiService.getCarTaskData(driverid, vehicleId, "0", token)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
+                    .doOnUnsubscribe(new DismissDialogAction(mDialog))
                     .subscribe(new Subscriber<CarTaskBean>() {
                         @Override
                         public void onCompleted() {
@@ -180,7 +188,7 @@ public class Week1Fragment extends Fragment {
                             // Dismissed here as well as in onCompleted; both run for one response.
                             mDialog.dismiss();
                         }
-                    });
+                    }));
         } else {
             mDialog.dismiss();
             ToastUtil.showToast("当前无网络！请开启网络！");
@@ -192,8 +200,10 @@ public class Week1Fragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears the bound view fields; a request still running after this would touch null views
-        // in its callbacks.
+        // A load still running and a pull-to-refresh still waiting end with the view, before
+        // unbind clears the fields that they would touch.
+        mSubscriptions.clear();
+        EgoBusDriverApp.sHandler.removeCallbacks(mRefreshTask);
         ButterKnife.unbind(this);
     }
 

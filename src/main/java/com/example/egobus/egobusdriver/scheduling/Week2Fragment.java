@@ -25,6 +25,7 @@ import com.example.egobus.egobusdriver.ui.LoginActivity;
 import com.example.egobus.egobusdriver.ui.SelectCarActivity;
 import com.example.egobus.egobusdriver.utils.ActivityManager;
 import com.example.egobus.egobusdriver.utils.CancelAlise;
+import com.example.egobus.egobusdriver.utils.DismissDialogAction;
 import com.example.egobus.egobusdriver.utils.EgoBusDriverApp;
 import com.example.egobus.egobusdriver.utils.SPUtils;
 import com.example.egobus.egobusdriver.utils.ToastUtil;
@@ -34,6 +35,7 @@ import java.util.List;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Same as Week1Fragment but asks for the week given by "1" in connectnet(); it also inflates
@@ -54,6 +56,11 @@ public class Week2Fragment extends Fragment {
     Button        mBtnReload;
     private List<CarTaskBean.ResultBean> mDataList;
     private CalendarAdapter mAdapter;
+    /**
+     * The loads of this view and its pending pull-to-refresh, dropped with the view.
+     */
+    private final CompositeSubscription mSubscriptions = new CompositeSubscription();
+    private Runnable mRefreshTask;
 
     public Week2Fragment() {
         // Required empty public constructor
@@ -85,7 +92,7 @@ public class Week2Fragment extends Fragment {
             public void onRefresh() {
                 // Delays the reload by two seconds and clears the spinner right after the request
                 // is sent.
-                EgoBusDriverApp.sHandler.postDelayed(new Runnable() {
+                EgoBusDriverApp.sHandler.postDelayed(mRefreshTask = new Runnable() {
                     @Override
                     public void run() {
                         connectnet();
@@ -114,9 +121,10 @@ public class Week2Fragment extends Fragment {
             String driverid = SPUtils.getString(EgoBusDriverApp.sContext, "driverid", "");
             String token = SPUtils.getString(EgoBusDriverApp.sContext, "token", "");
             final String vehicleId = SPUtils.getString(EgoBusDriverApp.sContext, "vehicleId", "");
-            RetrofitClient.getInstance().mBaseApiService.getCarTaskData(driverid, vehicleId, "1", token)
+            mSubscriptions.add(RetrofitClient.getInstance().mBaseApiService.getCarTaskData(driverid, vehicleId, "1", token)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
+                    .doOnUnsubscribe(new DismissDialogAction(mDialog))
                     .subscribe(new Subscriber<CarTaskBean>() {
                         @Override
                         public void onCompleted() {
@@ -170,7 +178,7 @@ public class Week2Fragment extends Fragment {
                             // Also dismissed in onCompleted.
                             mDialog.dismiss();
                         }
-                    });
+                    }));
         } else {
             mDialog.dismiss();
             ToastUtil.showToast("当前无网络！请开启网络！");
@@ -182,7 +190,10 @@ public class Week2Fragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Nulls the views; late callbacks from a pending request would hit null fields.
+        // A load still running and a pull-to-refresh still waiting end with the view, before
+        // unbind clears the fields that they would touch.
+        mSubscriptions.clear();
+        EgoBusDriverApp.sHandler.removeCallbacks(mRefreshTask);
         ButterKnife.unbind(this);
     }
 

@@ -25,6 +25,7 @@ import com.example.egobus.egobusdriver.ui.LoginActivity;
 import com.example.egobus.egobusdriver.ui.SelectCarActivity;
 import com.example.egobus.egobusdriver.utils.ActivityManager;
 import com.example.egobus.egobusdriver.utils.CancelAlise;
+import com.example.egobus.egobusdriver.utils.DismissDialogAction;
 import com.example.egobus.egobusdriver.utils.EgoBusDriverApp;
 import com.example.egobus.egobusdriver.utils.SPUtils;
 import com.example.egobus.egobusdriver.utils.ToastUtil;
@@ -34,6 +35,7 @@ import java.util.List;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Shows one page of the driver's car tasks in a pull-to-refresh list. It sends "2" as the third
@@ -53,6 +55,11 @@ public class Week3Fragment extends Fragment {
 
     private List<CarTaskBean.ResultBean> mDataList;
     private CalendarAdapter mAdapter;
+    /**
+     * The loads of this view and its pending pull-to-refresh, dropped with the view.
+     */
+    private final CompositeSubscription mSubscriptions = new CompositeSubscription();
+    private Runnable mRefreshTask;
     @Bind(R.id.btn_reload)
     Button mBtnReload;
 
@@ -84,7 +91,7 @@ public class Week3Fragment extends Fragment {
             @Override
             public void onRefresh() {
                 //重新获取网络数据
-                EgoBusDriverApp.sHandler.postDelayed(new Runnable() {
+                EgoBusDriverApp.sHandler.postDelayed(mRefreshTask = new Runnable() {
 
                     @Override
                     public void run() {
@@ -118,9 +125,10 @@ public class Week3Fragment extends Fragment {
             // Driver id, vehicle id and token come from SPUtils and are "" when never saved, and
             // they are sent as they are. The request runs on the io scheduler and its callbacks
             // run on the main thread, where the views are touched.
-            RetrofitClient.getInstance().mBaseApiService.getCarTaskData(driverid, vehicleId, "2", token)
+            mSubscriptions.add(RetrofitClient.getInstance().mBaseApiService.getCarTaskData(driverid, vehicleId, "2", token)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
+                    .doOnUnsubscribe(new DismissDialogAction(mDialog))
                     .subscribe(new Subscriber<CarTaskBean>() {
                         @Override
                         public void onCompleted() {
@@ -175,7 +183,7 @@ public class Week3Fragment extends Fragment {
                             // The dialog is dismissed here as well as in onCompleted.
                             mDialog.dismiss();
                         }
-                    });
+                    }));
         }else {
             mDialog.dismiss();
             ToastUtil.showToast("当前无网络！请开启网络！");
@@ -185,8 +193,10 @@ public class Week3Fragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Views bound to fields must not be used after this; a delayed refresh or an in-flight
-        // callback that touches them would find them null.
+        // A load still running and a pull-to-refresh still waiting end with the view, before
+        // unbind clears the fields that they would touch.
+        mSubscriptions.clear();
+        EgoBusDriverApp.sHandler.removeCallbacks(mRefreshTask);
         ButterKnife.unbind(this);
     }
 

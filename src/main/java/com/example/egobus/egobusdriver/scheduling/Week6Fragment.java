@@ -25,6 +25,7 @@ import com.example.egobus.egobusdriver.ui.LoginActivity;
 import com.example.egobus.egobusdriver.ui.SelectCarActivity;
 import com.example.egobus.egobusdriver.utils.ActivityManager;
 import com.example.egobus.egobusdriver.utils.CancelAlise;
+import com.example.egobus.egobusdriver.utils.DismissDialogAction;
 import com.example.egobus.egobusdriver.utils.EgoBusDriverApp;
 import com.example.egobus.egobusdriver.utils.SPUtils;
 import com.example.egobus.egobusdriver.utils.ToastUtil;
@@ -34,6 +35,7 @@ import java.util.List;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Shows the schedule list for the week requested with the index "5". Apart from that index, it
@@ -51,6 +53,11 @@ public class Week6Fragment extends Fragment {
     Button mBtnReload;
     private List<CarTaskBean.ResultBean> mDataList;
     private CalendarAdapter mAdapter;
+    /**
+     * The loads of this view and its pending pull-to-refresh, dropped with the view.
+     */
+    private final CompositeSubscription mSubscriptions = new CompositeSubscription();
+    private Runnable mRefreshTask;
 
 
     @Nullable
@@ -72,7 +79,7 @@ public class Week6Fragment extends Fragment {
             public void onRefresh() {
                 // The reload starts only after a 2000 ms delay. The spinner is stopped right after
                 // the request starts, not when its response arrives.
-                EgoBusDriverApp.sHandler.postDelayed(new Runnable() {
+                EgoBusDriverApp.sHandler.postDelayed(mRefreshTask = new Runnable() {
                     @Override
                     public void run() {
                         connectnet();
@@ -102,10 +109,11 @@ public class Week6Fragment extends Fragment {
             String vehicleId = SPUtils.getString(EgoBusDriverApp.sContext, "vehicleId", "");
             // The request runs on the io scheduler, and the callbacks run on the main thread, so
             // they can touch the views.
-            RetrofitClient.getInstance().mBaseApiService
+            mSubscriptions.add(RetrofitClient.getInstance().mBaseApiService
                     .getCarTaskData(driverid, vehicleId, "5", token)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
+                    .doOnUnsubscribe(new DismissDialogAction(mDialog))
                     .subscribe(new Subscriber<CarTaskBean>() {
                         @Override
                         public void onCompleted() {
@@ -156,7 +164,7 @@ public class Week6Fragment extends Fragment {
                             }
                             mDialog.dismiss();
                         }
-                    });
+                    }));
         } else {
             mDialog.dismiss();
             ToastUtil.showToast("当前无网络！请开启网络！");
@@ -166,8 +174,10 @@ public class Week6Fragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // This clears the bound view fields, so a callback that arrives after this point would
-        // find them null.
+        // A load still running and a pull-to-refresh still waiting end with the view, before
+        // unbind clears the fields that they would touch.
+        mSubscriptions.clear();
+        EgoBusDriverApp.sHandler.removeCallbacks(mRefreshTask);
         ButterKnife.unbind(this);
     }
 

@@ -25,6 +25,7 @@ import com.example.egobus.egobusdriver.ui.LoginActivity;
 import com.example.egobus.egobusdriver.ui.SelectCarActivity;
 import com.example.egobus.egobusdriver.utils.ActivityManager;
 import com.example.egobus.egobusdriver.utils.CancelAlise;
+import com.example.egobus.egobusdriver.utils.DismissDialogAction;
 import com.example.egobus.egobusdriver.utils.EgoBusDriverApp;
 import com.example.egobus.egobusdriver.utils.SPUtils;
 import com.example.egobus.egobusdriver.utils.ToastUtil;
@@ -34,6 +35,7 @@ import java.util.List;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  *车辆周计划
@@ -53,6 +55,11 @@ public class Week7Fragment extends Fragment {
     Button mBtnReload;
     private List<CarTaskBean.ResultBean> mDataList;
     private CalendarAdapter mAdapter;
+    /**
+     * The loads of this view and its pending pull-to-refresh, dropped with the view.
+     */
+    private final CompositeSubscription mSubscriptions = new CompositeSubscription();
+    private Runnable mRefreshTask;
 
     @Nullable
     @Override
@@ -84,7 +91,7 @@ public class Week7Fragment extends Fragment {
             @Override
             public void onRefresh() {
                 //抛2s的线程
-                EgoBusDriverApp.sHandler.postDelayed(new Runnable() {
+                EgoBusDriverApp.sHandler.postDelayed(mRefreshTask = new Runnable() {
                     @Override
                     public void run() {
                         //刷新结束
@@ -115,8 +122,11 @@ public class Week7Fragment extends Fragment {
             String vehicleId = SPUtils.getString(EgoBusDriverApp.sContext, "vehicleId", "");
             // "6" is passed through as it stands; this screen asks for the car's tasks by vehicle,
             // unlike the driver screen.
-            RetrofitClient.getInstance().mBaseApiService.getCarTaskData(driverid, vehicleId, "6", token)
-                    .subscribeOn(Schedulers.io())                .observeOn(AndroidSchedulers.mainThread())                .subscribe(new Subscriber<CarTaskBean>() {
+            mSubscriptions.add(RetrofitClient.getInstance().mBaseApiService.getCarTaskData(driverid, vehicleId, "6", token)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnUnsubscribe(new DismissDialogAction(mDialog))
+                    .subscribe(new Subscriber<CarTaskBean>() {
                 @Override
                 public void onCompleted() {
                     mDialog.dismiss();
@@ -173,7 +183,7 @@ public class Week7Fragment extends Fragment {
                     // is allowed, so both paths are harmless.
                     mDialog.dismiss();
                 }
-            });
+            }));
         } else {//无网络显示
             // With no network the error layer is not shown, so the current list or blank view
             // remains.
@@ -187,8 +197,10 @@ public class Week7Fragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Sets the bound view fields to null; a callback that arrives later would then find null
-        // views.
+        // A load still running and a pull-to-refresh still waiting end with the view, before
+        // unbind clears the fields that they would touch.
+        mSubscriptions.clear();
+        EgoBusDriverApp.sHandler.removeCallbacks(mRefreshTask);
         ButterKnife.unbind(this);
     }
 }

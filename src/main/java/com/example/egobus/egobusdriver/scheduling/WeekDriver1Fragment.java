@@ -25,6 +25,7 @@ import com.example.egobus.egobusdriver.ui.LoginActivity;
 import com.example.egobus.egobusdriver.ui.SelectCarActivity;
 import com.example.egobus.egobusdriver.utils.ActivityManager;
 import com.example.egobus.egobusdriver.utils.CancelAlise;
+import com.example.egobus.egobusdriver.utils.DismissDialogAction;
 import com.example.egobus.egobusdriver.utils.EgoBusDriverApp;
 import com.example.egobus.egobusdriver.utils.SPUtils;
 import com.example.egobus.egobusdriver.utils.ToastUtil;
@@ -34,6 +35,7 @@ import java.util.List;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  *每周行程
@@ -53,6 +55,11 @@ public class WeekDriver1Fragment extends Fragment {
     Button mBtnReload;
     private List<CarTaskBean.ResultBean> mDataList;
     private CalendarAdapter mAdapter;
+    /**
+     * The loads of this view and its pending pull-to-refresh, dropped with the view.
+     */
+    private final CompositeSubscription mSubscriptions = new CompositeSubscription();
+    private Runnable mRefreshTask;
 
     @Nullable
     @Override
@@ -82,7 +89,7 @@ public class WeekDriver1Fragment extends Fragment {
             @Override
             public void onRefresh() {
                 //抛2s的线程
-                EgoBusDriverApp.sHandler.postDelayed(new Runnable() {
+                EgoBusDriverApp.sHandler.postDelayed(mRefreshTask = new Runnable() {
                     @Override
                     public void run() {
                         // The spinner is stopped right after the request starts, not when it
@@ -112,8 +119,11 @@ public class WeekDriver1Fragment extends Fragment {
             // vehicle.
             SPUtils.getString(EgoBusDriverApp.sContext, "vehicleId", "");
             // "0" is passed through as it stands; the request is keyed by driver and token only.
-            RetrofitClient.getInstance().mBaseApiService.getDriverTaskData(driverid, "0", token)
-                    .subscribeOn(Schedulers.io())                .observeOn(AndroidSchedulers.mainThread())                .subscribe(new Subscriber<CarTaskBean>() {
+            mSubscriptions.add(RetrofitClient.getInstance().mBaseApiService.getDriverTaskData(driverid, "0", token)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnUnsubscribe(new DismissDialogAction(mDialog))
+                    .subscribe(new Subscriber<CarTaskBean>() {
                 @Override
                 public void onCompleted() {
                     mDialog.dismiss();
@@ -164,7 +174,7 @@ public class WeekDriver1Fragment extends Fragment {
                     // Dismissed here and in onCompleted; a second dismiss is allowed.
                     mDialog.dismiss();
                 }
-            });
+            }));
         } else {//无网络显示
             // With no network the error layer stays hidden, so earlier content remains.
             mDialog.dismiss();
@@ -175,7 +185,10 @@ public class WeekDriver1Fragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Nulls the bound fields; late callbacks would find null views.
+        // A load still running and a pull-to-refresh still waiting end with the view, before
+        // unbind clears the fields that they would touch.
+        mSubscriptions.clear();
+        EgoBusDriverApp.sHandler.removeCallbacks(mRefreshTask);
         ButterKnife.unbind(this);
     }
 }

@@ -25,6 +25,7 @@ import com.example.egobus.egobusdriver.ui.LoginActivity;
 import com.example.egobus.egobusdriver.ui.SelectCarActivity;
 import com.example.egobus.egobusdriver.utils.ActivityManager;
 import com.example.egobus.egobusdriver.utils.CancelAlise;
+import com.example.egobus.egobusdriver.utils.DismissDialogAction;
 import com.example.egobus.egobusdriver.utils.EgoBusDriverApp;
 import com.example.egobus.egobusdriver.utils.SPUtils;
 import com.example.egobus.egobusdriver.utils.ToastUtil;
@@ -34,6 +35,7 @@ import java.util.List;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Lists the driver's tasks for one schedule page, requested from the server with page value "1",
@@ -51,6 +53,11 @@ public class WeekDriver2Fragment extends Fragment {
     Button mBtnReload;
     private List<CarTaskBean.ResultBean> mDataList;
     private CalendarAdapter mAdapter;
+    /**
+     * The loads of this view and its pending pull-to-refresh, dropped with the view.
+     */
+    private final CompositeSubscription mSubscriptions = new CompositeSubscription();
+    private Runnable mRefreshTask;
 
     @Nullable
     @Override
@@ -78,7 +85,7 @@ public class WeekDriver2Fragment extends Fragment {
             public void onRefresh() {
                 // The refresh spinner stays up for two seconds before the reload starts, and it is
                 // cleared right after the request is only started, not when it finishes.
-                EgoBusDriverApp.sHandler.postDelayed(new Runnable() {
+                EgoBusDriverApp.sHandler.postDelayed(mRefreshTask = new Runnable() {
                     @Override
                     public void run() {
                         //联网获取数据
@@ -108,9 +115,10 @@ public class WeekDriver2Fragment extends Fragment {
             String sign= SPUtils.getString(EgoBusDriverApp.sContext,"token", "");
             String carId = SPUtils.getString(EgoBusDriverApp.sContext,"vehicleId", "");
             // The second argument picks the schedule page; this fragment always asks for "1".
-            RetrofitClient.getInstance().mBaseApiService.getDriverTaskData(driverId,"1",sign)
+            mSubscriptions.add(RetrofitClient.getInstance().mBaseApiService.getDriverTaskData(driverId,"1",sign)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
+                    .doOnUnsubscribe(new DismissDialogAction(mDialog))
                     .subscribe(new Subscriber<CarTaskBean>() {
                         @Override
                         public void onCompleted() {
@@ -164,7 +172,7 @@ public class WeekDriver2Fragment extends Fragment {
                             }
                             mDialog.dismiss();
                         }
-                    });
+                    }));
         }else{
             mDialog.dismiss();
             ToastUtil.showToast( "当前无网络！请开启网络！");
@@ -175,8 +183,10 @@ public class WeekDriver2Fragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Nulls the bound views; a reply that arrives after this point would dereference null
-        // fields.
+        // A load still running and a pull-to-refresh still waiting end with the view, before
+        // unbind clears the fields that they would touch.
+        mSubscriptions.clear();
+        EgoBusDriverApp.sHandler.removeCallbacks(mRefreshTask);
         ButterKnife.unbind(this);
     }
 

@@ -25,6 +25,7 @@ import com.example.egobus.egobusdriver.ui.LoginActivity;
 import com.example.egobus.egobusdriver.ui.SelectCarActivity;
 import com.example.egobus.egobusdriver.utils.ActivityManager;
 import com.example.egobus.egobusdriver.utils.CancelAlise;
+import com.example.egobus.egobusdriver.utils.DismissDialogAction;
 import com.example.egobus.egobusdriver.utils.EgoBusDriverApp;
 import com.example.egobus.egobusdriver.utils.SPUtils;
 import com.example.egobus.egobusdriver.utils.ToastUtil;
@@ -34,6 +35,7 @@ import java.util.List;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Same behavior as the page-1 week fragment, except that the task request asks for page "2".
@@ -49,6 +51,11 @@ public class WeekDriver3Fragment extends Fragment {
     Button mBtnReload;
     private List<CarTaskBean.ResultBean> mDataList;
     private CalendarAdapter mAdapter;
+    /**
+     * The loads of this view and its pending pull-to-refresh, dropped with the view.
+     */
+    private final CompositeSubscription mSubscriptions = new CompositeSubscription();
+    private Runnable mRefreshTask;
 
     @Nullable
     @Override
@@ -75,7 +82,7 @@ public class WeekDriver3Fragment extends Fragment {
             public void onRefresh() {
                 // The reload begins only after a two-second delay, and the spinner is cleared as
                 // soon as the request starts, not when its result arrives.
-                EgoBusDriverApp.sHandler.postDelayed(new Runnable() {
+                EgoBusDriverApp.sHandler.postDelayed(mRefreshTask = new Runnable() {
                     @Override
                     public void run() {
                         //联网获取数据
@@ -103,9 +110,10 @@ public class WeekDriver3Fragment extends Fragment {
             String sign= SPUtils.getString(EgoBusDriverApp.sContext, "token", "");
             String carId = SPUtils.getString(EgoBusDriverApp.sContext, "vehicleId", "");
             // Page value "2" is the only difference from the page-1 fragment's request.
-            RetrofitClient.getInstance().mBaseApiService.getDriverTaskData(driverId,"2",sign)
+            mSubscriptions.add(RetrofitClient.getInstance().mBaseApiService.getDriverTaskData(driverId,"2",sign)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
+                    .doOnUnsubscribe(new DismissDialogAction(mDialog))
                     .subscribe(new Subscriber<CarTaskBean>() {
                         @Override
                         public void onCompleted() {
@@ -158,7 +166,7 @@ public class WeekDriver3Fragment extends Fragment {
                             }
                             mDialog.dismiss();
                         }
-                    });
+                    }));
         } else {
             mDialog.dismiss();
             ToastUtil.showToast("当前无网络！请开启网络！");
@@ -169,7 +177,10 @@ public class WeekDriver3Fragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Releases the bound views; callbacks that arrive later would find them null.
+        // A load still running and a pull-to-refresh still waiting end with the view, before
+        // unbind clears the fields that they would touch.
+        mSubscriptions.clear();
+        EgoBusDriverApp.sHandler.removeCallbacks(mRefreshTask);
         ButterKnife.unbind(this);
     }
 

@@ -25,6 +25,7 @@ import com.example.egobus.egobusdriver.ui.LoginActivity;
 import com.example.egobus.egobusdriver.ui.SelectCarActivity;
 import com.example.egobus.egobusdriver.utils.ActivityManager;
 import com.example.egobus.egobusdriver.utils.CancelAlise;
+import com.example.egobus.egobusdriver.utils.DismissDialogAction;
 import com.example.egobus.egobusdriver.utils.EgoBusDriverApp;
 import com.example.egobus.egobusdriver.utils.SPUtils;
 import com.example.egobus.egobusdriver.utils.ToastUtil;
@@ -34,6 +35,7 @@ import java.util.List;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Fragment listing driver tasks fetched with day code "3"; inflates the shared fragment_week1
@@ -50,6 +52,11 @@ public class WeekDriver4Fragment extends Fragment {
     Button mBtnReload;
     private List<CarTaskBean.ResultBean> mDataList;
     private CalendarAdapter mAdapter;
+    /**
+     * The loads of this view and its pending pull-to-refresh, dropped with the view.
+     */
+    private final CompositeSubscription mSubscriptions = new CompositeSubscription();
+    private Runnable mRefreshTask;
     public WeekDriver4Fragment() {
     }
 
@@ -76,7 +83,7 @@ public class WeekDriver4Fragment extends Fragment {
             public void onRefresh() {
                 // The refresh runs after a fixed 2000 ms delay, and the spinner is cleared right
                 // after the request is started, not when it finishes.
-                EgoBusDriverApp.sHandler.postDelayed(new Runnable() {
+                EgoBusDriverApp.sHandler.postDelayed(mRefreshTask = new Runnable() {
                     @Override
                     public void run() {
                         connectnet();
@@ -100,11 +107,12 @@ public class WeekDriver4Fragment extends Fragment {
             // The vehicleId value is read but not used by this request.
             SPUtils.getString(EgoBusDriverApp.sContext, "vehicleId", "");
 
-            RetrofitClient.getInstance()
+            mSubscriptions.add(RetrofitClient.getInstance()
                     .mBaseApiService
                     .getDriverTaskData(driverid,"3",token)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
+                    .doOnUnsubscribe(new DismissDialogAction(mDialog))
                     .subscribe(new Subscriber<CarTaskBean>() {
                         @Override
                         public void onCompleted() {
@@ -162,7 +170,7 @@ public class WeekDriver4Fragment extends Fragment {
                             mDialog.dismiss();
 
                         }
-                    });
+                    }));
         } else {
             mDialog.dismiss();
             ToastUtil.showToast("当前无网络！请开启网络！");
@@ -172,8 +180,10 @@ public class WeekDriver4Fragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Unbinding sets the view fields to null, so a callback that arrives after this and
-        // touches views will throw.
+        // A load still running and a pull-to-refresh still waiting end with the view, before
+        // unbind clears the fields that they would touch.
+        mSubscriptions.clear();
+        EgoBusDriverApp.sHandler.removeCallbacks(mRefreshTask);
         ButterKnife.unbind(this);
     }
 

@@ -25,6 +25,7 @@ import com.example.egobus.egobusdriver.ui.LoginActivity;
 import com.example.egobus.egobusdriver.ui.SelectCarActivity;
 import com.example.egobus.egobusdriver.utils.ActivityManager;
 import com.example.egobus.egobusdriver.utils.CancelAlise;
+import com.example.egobus.egobusdriver.utils.DismissDialogAction;
 import com.example.egobus.egobusdriver.utils.EgoBusDriverApp;
 import com.example.egobus.egobusdriver.utils.SPUtils;
 import com.example.egobus.egobusdriver.utils.ToastUtil;
@@ -34,6 +35,7 @@ import java.util.List;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Same flow as WeekDriver4Fragment, using day code "4" instead of "3"; a change to one usually
@@ -50,6 +52,11 @@ public class WeekDriver5Fragment extends Fragment {
     Button mBtnReload;
     private List<CarTaskBean.ResultBean> mDataList;
     private CalendarAdapter mAdapter;
+    /**
+     * The loads of this view and its pending pull-to-refresh, dropped with the view.
+     */
+    private final CompositeSubscription mSubscriptions = new CompositeSubscription();
+    private Runnable mRefreshTask;
 
 
     public WeekDriver5Fragment() {
@@ -76,7 +83,7 @@ public class WeekDriver5Fragment extends Fragment {
             public void onRefresh() {
                 // Refresh waits a fixed 2000 ms, then starts a reload and hides the spinner
                 // without waiting for the response.
-                EgoBusDriverApp.sHandler.postDelayed(new Runnable() {
+                EgoBusDriverApp.sHandler.postDelayed(mRefreshTask = new Runnable() {
                     @Override
                     public void run() {
                         connectnet();
@@ -101,11 +108,12 @@ public class WeekDriver5Fragment extends Fragment {
             // The vehicleId value is read but not used by this request.
             SPUtils.getString(EgoBusDriverApp.sContext, "vehicleId", "");
 
-            RetrofitClient.getInstance()
+            mSubscriptions.add(RetrofitClient.getInstance()
                     .mBaseApiService
                     .getDriverTaskData(driverid, "4", token)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
+                    .doOnUnsubscribe(new DismissDialogAction(mDialog))
                     .subscribe(new Subscriber<CarTaskBean>() {
                         @Override
                         public void onCompleted() {
@@ -162,7 +170,7 @@ public class WeekDriver5Fragment extends Fragment {
                             mDialog.dismiss();
 
                         }
-                    });
+                    }));
 
         } else {
             mDialog.dismiss();
@@ -173,8 +181,10 @@ public class WeekDriver5Fragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // After unbinding the view fields are null; late network callbacks that touch them would
-        // throw.
+        // A load still running and a pull-to-refresh still waiting end with the view, before
+        // unbind clears the fields that they would touch.
+        mSubscriptions.clear();
+        EgoBusDriverApp.sHandler.removeCallbacks(mRefreshTask);
         ButterKnife.unbind(this);
     }
 

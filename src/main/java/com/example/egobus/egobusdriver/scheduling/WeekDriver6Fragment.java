@@ -25,6 +25,7 @@ import com.example.egobus.egobusdriver.ui.LoginActivity;
 import com.example.egobus.egobusdriver.ui.SelectCarActivity;
 import com.example.egobus.egobusdriver.utils.ActivityManager;
 import com.example.egobus.egobusdriver.utils.CancelAlise;
+import com.example.egobus.egobusdriver.utils.DismissDialogAction;
 import com.example.egobus.egobusdriver.utils.EgoBusDriverApp;
 import com.example.egobus.egobusdriver.utils.SPUtils;
 import com.example.egobus.egobusdriver.utils.ToastUtil;
@@ -35,6 +36,7 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * 司机专用班次Fragment
@@ -58,6 +60,11 @@ public class WeekDriver6Fragment extends Fragment {
      */
     private List<CarTaskBean.ResultBean> mDataList;
     private CalendarAdapter mAdapter;
+    /**
+     * The loads of this view and its pending pull-to-refresh, dropped with the view.
+     */
+    private final CompositeSubscription mSubscriptions = new CompositeSubscription();
+    private Runnable mRefreshTask;
 
     @Override
     @Nullable
@@ -82,7 +89,7 @@ public class WeekDriver6Fragment extends Fragment {
             public void onRefresh() {
                 // The request starts two seconds after the pull, and the spinner is cleared right
                 // after the request is sent, not when it answers.
-                EgoBusDriverApp.sHandler.postDelayed(new Runnable() {
+                EgoBusDriverApp.sHandler.postDelayed(mRefreshTask = new Runnable() {
                     @Override
                     public void run() {
                         connectnet();
@@ -109,7 +116,8 @@ public class WeekDriver6Fragment extends Fragment {
                     getDriverTaskData(driverid, "5", token);
             // The network call runs on the IO pool and the callbacks on the main thread, which is
             // needed because they change views.
-            carTaskData.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            mSubscriptions.add(carTaskData.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .doOnUnsubscribe(new DismissDialogAction(mDialog))
                     .subscribe(new Subscriber<CarTaskBean>() {
                         @Override
                         public void onCompleted() {
@@ -165,7 +173,7 @@ public class WeekDriver6Fragment extends Fragment {
                             // harmless.
                             mDialog.dismiss();
                         }
-                    });
+                    }));
         } else {
             // Without a network the error page is left as it was; only a toast is shown.
             mDialog.dismiss();
@@ -176,7 +184,10 @@ public class WeekDriver6Fragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Nulls the bound views; a response arriving after this would touch null fields.
+        // A load still running and a pull-to-refresh still waiting end with the view, before
+        // unbind clears the fields that they would touch.
+        mSubscriptions.clear();
+        EgoBusDriverApp.sHandler.removeCallbacks(mRefreshTask);
         ButterKnife.unbind(this);
     }
 

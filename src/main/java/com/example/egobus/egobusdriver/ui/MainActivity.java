@@ -27,11 +27,16 @@ public class MainActivity extends AppCompatActivity {
         ActivityManager.addActivity(this);
         mTabs = new TextView[]{(TextView) findViewById(R.id.tv_main_task),
                 (TextView) findViewById(R.id.tv_main_scheduling), (TextView) findViewById(R.id.tv_main_user)};
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        for (Fragment fragment : mFragments) {
-            transaction.add(R.id.fl_main, fragment);
+        if (savedInstanceState != null) {
+            // 恢复时三个页面已在 FragmentManager 中
+            getSupportFragmentManager().getFragments().toArray(mFragments);
+        } else {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            for (Fragment fragment : mFragments) {
+                transaction.add(R.id.fl_main, fragment);
+            }
+            transaction.commit();
         }
-        transaction.commit();
         showTab(0);
     }
 

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertEquals;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ListView;
 
@@ -17,6 +19,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Seven days of the car's and the driver's trips. */
 public class ScheduleTest extends AppTest {
@@ -55,6 +58,34 @@ public class ScheduleTest extends AppTest {
         assertEquals("09:00  徐家汇 → 浦东机场", row(day(main, Week3Fragment.class, 1), 0, android.R.id.text1));
         pager.setCurrentItem(3);
         waitFor(() -> page(main, Week4Fragment.class).findViewById(R.id.fl_page_error).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aDayLeftWhileItLoadsOrRefreshesCrashesNothing() {
+        MainActivity main = startWork();
+        click(main, R.id.tv_main_scheduling);
+        day(main, Week1Fragment.class, 2);
+        // today asks again, and the last day is shown before the answer
+        page(main, Week1Fragment.class).findViewById(R.id.btn_reload).performClick();
+        ((ViewPager) page(main, CarTaskFragment.class).findViewById(R.id.vp_calendar)).setCurrentItem(6, false);
+        waitFor(() -> page(main, Week7Fragment.class).findViewById(R.id.fl_page_error).getVisibility() == View.VISIBLE);
+
+        click(main, R.id.tv_tasklist);
+        day(main, WeekDriver1Fragment.class, 2);
+        SwipeRefreshLayout swipe = page(main, WeekDriver1Fragment.class).findViewById(R.id.swipe_week);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+        ((ViewPager) page(main, DriverTaskFragment.class).findViewById(R.id.vp_calendar)).setCurrentItem(6, false);
+        settle();
+    }
+
+    @Test
+    public void aTurnOfThePhoneKeepsOnePageOfEachKind() {
+        MainActivity main = recreate(startWork());
+        assertEquals(3, main.getSupportFragmentManager().getFragments().size());
+        click(main, R.id.tv_main_scheduling);
+        Fragment scheduling = main.getSupportFragmentManager().getFragments().get(1);
+        assertEquals(2, scheduling.getChildFragmentManager().getFragments().size());
+        day(main, Week1Fragment.class, 2);
     }
 
     @Test
