@@ -34,6 +34,7 @@ import com.example.egobus.egobusdriver.map.AMapUtil;
 import com.example.egobus.egobusdriver.netdata.RetrofitClient;
 import com.example.egobus.egobusdriver.utils.ActivityManager;
 import com.example.egobus.egobusdriver.utils.CancelAlise;
+import com.example.egobus.egobusdriver.utils.DismissDialogAction;
 import com.example.egobus.egobusdriver.utils.EgoBusDriverApp;
 import com.example.egobus.egobusdriver.utils.SPUtils;
 import com.example.egobus.egobusdriver.utils.ToastUtil;
@@ -43,6 +44,7 @@ import java.util.List;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Shows every station of one trip as an expandable list. Each group is a station and each child is
@@ -76,6 +78,10 @@ public class AllStationActivity extends AppCompatActivity {
      * the adapter is not created before then.
      */
     private List<AllStationBean.ResultBean> dataset;
+    /**
+     * The station list's load, dropped with the screen.
+     */
+    private final CompositeSubscription mSubscriptions = new CompositeSubscription();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -111,10 +117,11 @@ public class AllStationActivity extends AppCompatActivity {
         // This may be null if the caller omits the extra. It is passed to the request unchanged.
         String transportId = intent.getStringExtra("transportId");
         boolean isCharter = intent.getBooleanExtra("isCharter", false);
-        RetrofitClient.getInstance().mBaseApiService
+        mSubscriptions.add(RetrofitClient.getInstance().mBaseApiService
                 .getNewAllStationData(transportId,isCharter)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnUnsubscribe(new DismissDialogAction(mDialog))
                 .subscribe(new Subscriber<AllStationBean>() {
                     @Override
                     public void onCompleted() {
@@ -185,8 +192,14 @@ public class AllStationActivity extends AppCompatActivity {
                             }
                         }
                     }
-                });
+                }));
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mSubscriptions.unsubscribe();
     }
 
     private void getparentandchild(AllStationBean allstationbean) {

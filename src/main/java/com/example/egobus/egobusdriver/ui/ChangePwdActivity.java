@@ -82,7 +82,8 @@ public class ChangePwdActivity extends AppCompatActivity {
             case R.id.iv_pwd_eye1:
                 if (flag1==0) {
                     mIvPwdEye1.setImageResource(R.mipmap.eye_close);
-                    mEtChangePwd1.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    mEtChangePwd1.setInputType(InputType.TYPE_CLASS_TEXT
+                            | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     Editable editable = mEtChangePwd1.getText();
                     Selection.setSelection(editable, editable.length());
                     flag1 = 1;
@@ -99,7 +100,8 @@ public class ChangePwdActivity extends AppCompatActivity {
             case R.id.iv_pwd_eye2:
                 if (flag2==0) {
                     mIvPwdEye2.setImageResource(R.mipmap.eye_close);
-                    mEtChangePwd2.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    mEtChangePwd2.setInputType(InputType.TYPE_CLASS_TEXT
+                            | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     Editable editable = mEtChangePwd2.getText();
                     Selection.setSelection(editable, editable.length());
                     flag2 = 1;
@@ -120,21 +122,24 @@ public class ChangePwdActivity extends AppCompatActivity {
 
                 String newPwd = mEtChangePwd1.getText().toString().trim();
                 String secNewPwd = mEtChangePwd2.getText().toString().trim();
+                // 请求发出后对话框由请求的回调关闭
                 if(newPwd.equals("") || secNewPwd.equals("")){
+                    mDialog.dismiss();
                     ToastUtil.showToast("密码不能为空,请填写完整撒!");
                 }else{
                     if(!newPwd.equals(secNewPwd)){
+                        mDialog.dismiss();
                         ToastUtil.showToast("两次密码不一致，请重新输入!");
                     }else{
                         try {
                             String md5pwd = HexUtil.get32MD5Str(secNewPwd);
                             changePwdData(md5pwd);
                         }catch (Exception e){
+                            mDialog.dismiss();
                             e.printStackTrace();
                         }
                     }
                 }
-                mDialog.dismiss();
                 break;
         }
     }

@@ -82,7 +82,8 @@ public class LoginActivity extends AppCompatActivity{
                     String password = etPassword.getText().toString().trim();
                     if(!username.equals("")&&!password.equals("")){
                         SPUtils.saveString(EgoBusDriverApp.sContext, "username", username);
-                        SPUtils.saveString(EgoBusDriverApp.sContext, "password", password);
+                        // 明文密码不存本地，并清掉以前存下的
+                        SPUtils.saveString(EgoBusDriverApp.sContext, "password", "");
                         try {
                             String md5pwd = HexUtil.get32MD5Str(password);
                             SPUtils.saveString(EgoBusDriverApp.sContext, "old_pwd",md5pwd);
@@ -102,7 +103,7 @@ public class LoginActivity extends AppCompatActivity{
                 case R.id.iv_pwd_eye:
                     if (flag==0){
                         ivPwdEye.setImageResource(R.mipmap.display_btn);
-                        etPassword.setInputType( 0x00000090);
+                        etPassword.setInputType( 0x00000091);
                         Editable etable = etPassword.getText();
                         Selection.setSelection(etable,etable.length());
                         flag=1;

@@ -23,6 +23,7 @@ import com.example.egobus.egobusdriver.bean.SelectCarBean;
 import com.example.egobus.egobusdriver.netdata.RetrofitClient;
 import com.example.egobus.egobusdriver.utils.ActivityManager;
 import com.example.egobus.egobusdriver.utils.CancelAlise;
+import com.example.egobus.egobusdriver.utils.DismissDialogAction;
 import com.example.egobus.egobusdriver.utils.EgoBusDriverApp;
 import com.example.egobus.egobusdriver.utils.SPUtils;
 import com.example.egobus.egobusdriver.utils.ToastUtil;
@@ -33,6 +34,7 @@ import java.util.List;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Lists the driver's vehicles and lets the driver pick one that no other driver holds, then moves
@@ -59,6 +61,10 @@ public class SelectCarActivity extends AppCompatActivity {
      */
     private List<SelectCarBean.ResultBean> mResultList=new ArrayList<SelectCarBean.ResultBean>();
     private SelectCarAdapter adapter;
+    /**
+     * The loads of the car list, dropped with the screen.
+     */
+    private final CompositeSubscription mSubscriptions = new CompositeSubscription();
 
 
     @Override
@@ -90,10 +96,11 @@ public class SelectCarActivity extends AppCompatActivity {
 
             // The request runs on an IO thread and its results come back on the main thread, where
             // the views are updated.
-            RetrofitClient.getInstance().mBaseApiService
+            mSubscriptions.add(RetrofitClient.getInstance().mBaseApiService
                     .getSelectCarData(driverid,token,"")
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
+                    .doOnUnsubscribe(new DismissDialogAction(mDialog))
                     .subscribe(new Subscriber<SelectCarBean>() {
                         @Override
                         public void onCompleted() {
@@ -176,11 +183,9 @@ public class SelectCarActivity extends AppCompatActivity {
                                     ActivityManager.removeAllActivity();
                                     startActivity(new Intent(getApplicationContext(), LoginActivity.class));
                                     CancelAlise.cancelAlise();
-                                }
-                                // This check also runs after the one above, so a message can
-                                // trigger both and start login twice; an empty stored driver id
-                                // triggers it too.
-                                if (msg.contains("司机信息不存在") || driverid.equals("")) {
+                                } else if (msg.contains("司机信息不存在") || driverid.equals("")) {
+                                    // Only when the message above did not already send the user
+                                    // to login; an empty stored driver id triggers it too.
                                     ToastUtil.showToast("检测是新版本，请重新登录！");
                                     SPUtils.saveBoolean(EgoBusDriverApp.sContext, "isFirstLogin", false);
                                     ActivityManager.removeAllActivity();
@@ -190,7 +195,7 @@ public class SelectCarActivity extends AppCompatActivity {
                             }
                             mDialog.dismiss();
                         }
-                    });
+                    }));
         } else {
             mDialog.dismiss();
             ToastUtil.showToast("当前无网络！请开启网络！");
@@ -214,5 +219,11 @@ public class SelectCarActivity extends AppCompatActivity {
                 initData();
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mSubscriptions.unsubscribe();
     }
 }

@@ -14,6 +14,7 @@ import com.example.egobus.egobusdriver.R;
 import com.example.egobus.egobusdriver.bean.VersionBean;
 import com.example.egobus.egobusdriver.netdata.RetrofitClient;
 import com.example.egobus.egobusdriver.utils.ActivityManager;
+import com.example.egobus.egobusdriver.utils.DismissDialogAction;
 import com.example.egobus.egobusdriver.utils.EgoBusDriverApp;
 import com.example.egobus.egobusdriver.utils.SPUtils;
 import com.example.egobus.egobusdriver.utils.ToastUtil;
@@ -21,6 +22,7 @@ import com.example.egobus.egobusdriver.utils.ToastUtil;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Entry screen that checks the app version with the server, offers an update when it differs, and
@@ -29,6 +31,12 @@ import rx.schedulers.Schedulers;
 public class SplashActivity extends AppCompatActivity {
 
     private String versionName;
+    /**
+     * The version check and the delayed start of the next screen, both dropped when the splash
+     * closes.
+     */
+    private final CompositeSubscription mSubscriptions = new CompositeSubscription();
+    private Runnable mEnterHomeTask;
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
@@ -61,10 +69,11 @@ public class SplashActivity extends AppCompatActivity {
         // Without a network the version check is skipped and the app goes straight on.
         boolean networkAvailable = EgoBusDriverApp.isNetworkAvailable(this);
         if (networkAvailable)
-        RetrofitClient.getInstance().mBaseApiService
+        mSubscriptions.add(RetrofitClient.getInstance().mBaseApiService
                 .getVersionData(versionname)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnUnsubscribe(new DismissDialogAction(mDialog))
                 .subscribe(new Subscriber<VersionBean>() {
                     @Override
                     public void onCompleted() {
@@ -130,7 +139,7 @@ public class SplashActivity extends AppCompatActivity {
                             enterHome();
                         }
                     }
-                });
+                }));
         else {
             mDialog.dismiss();
             ToastUtil.showToast("当前无网络！请开启网络！");
@@ -158,7 +167,7 @@ public class SplashActivity extends AppCompatActivity {
         //获取选择车辆值
         final String isAlreadySelectcar = SPUtils.getString(EgoBusDriverApp.sContext, "is_already_selectcar", "");
         //1秒后开启主页
-        EgoBusDriverApp.sHandler.postDelayed(new Runnable() {
+        EgoBusDriverApp.sHandler.postDelayed(mEnterHomeTask = new Runnable() {
             @Override
             public void run() {
                 if (isAlreadySelectcar.equals("0")) {
@@ -176,6 +185,9 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A closed splash neither waits for the version check nor opens the next screen.
+        mSubscriptions.unsubscribe();
+        EgoBusDriverApp.sHandler.removeCallbacks(mEnterHomeTask);
         // Removes the splash from the tracked activities so they do not keep a reference to it.
         ActivityManager.removeActivity(this);
     }

@@ -159,6 +159,10 @@ public class TaskDetailActivity extends AppCompatActivity {
      * Request code for the QR scanner. onActivityResult only acts on results that carry this code.
      */
     private static final int REQUEST_CODE = 200;
+    /**
+     * A pull-to-refresh still waiting to reload; dropped when the screen closes.
+     */
+    private Runnable mRefreshTask;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -459,14 +463,16 @@ public class TaskDetailActivity extends AppCompatActivity {
                 } else {
                     //在开始下一个站点之前需要根据isChecked判断是否能发车
                     int flag = 0;
-                    // Iterates the list from the last load. If that list was null, this loop
-                    // throws.
-                    for (TaskDetailBean.ResultBean.CurrentStationInfoBean.PassengersBean passengersBean : mPassengersList) {
-                        //对待坐列表数据进行遍历
-                        if (!passengersBean.isChecked()) {
-                            // Any single unchecked passenger triggers the confirmation. The flag
-                            // is never reset inside the loop.
-                            flag = 1;
+                    // Iterates the list from the last load; a station without a passenger list
+                    // has no one to check.
+                    if (mPassengersList != null) {
+                        for (TaskDetailBean.ResultBean.CurrentStationInfoBean.PassengersBean passengersBean : mPassengersList) {
+                            //对待坐列表数据进行遍历
+                            if (!passengersBean.isChecked()) {
+                                // Any single unchecked passenger triggers the confirmation. The
+                                // flag is never reset inside the loop.
+                                flag = 1;
+                            }
                         }
                     }
                     if (flag == 1) {
@@ -581,10 +587,6 @@ public class TaskDetailActivity extends AppCompatActivity {
                                             }
                                         }
                                     });
-                            // This runs right after subscribing, before the result arrives. The
-                            // dialog is therefore closed about when the request starts, and the
-                            // later dismiss calls find it already closed.
-                            mDialog.dismiss();
                         }
                     }, 2000);
                 }
@@ -639,7 +641,7 @@ public class TaskDetailActivity extends AppCompatActivity {
             @Override
             public void onRefresh() {
                 //正在下拉刷新的时候
-                EgoBusDriverApp.sHandler.postDelayed(new Runnable() {
+                EgoBusDriverApp.sHandler.postDelayed(mRefreshTask = new Runnable() {
                     @Override
                     public void run() {
                         //1.请求数据
@@ -650,6 +652,12 @@ public class TaskDetailActivity extends AppCompatActivity {
                 }, 2000);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EgoBusDriverApp.sHandler.removeCallbacks(mRefreshTask);
     }
 
     /**

@@ -29,6 +29,7 @@ import com.example.egobus.egobusdriver.bean.TodayTaskBean;
 import com.example.egobus.egobusdriver.netdata.RetrofitClient;
 import com.example.egobus.egobusdriver.utils.ActivityManager;
 import com.example.egobus.egobusdriver.utils.CancelAlise;
+import com.example.egobus.egobusdriver.utils.DismissDialogAction;
 import com.example.egobus.egobusdriver.utils.EgoBusDriverApp;
 import com.example.egobus.egobusdriver.utils.SPUtils;
 import com.example.egobus.egobusdriver.utils.ToastUtil;
@@ -43,6 +44,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Shows the driver's tasks for today, the driver's current area, and either an error page or a
@@ -86,6 +88,11 @@ public class TodayTaskFragment extends Fragment {
      * set from the area lookup and from the refresh events.
      */
     private boolean isAbandonTask = false;
+    /**
+     * The requests of this view and its pending pull-to-refresh, dropped with the view.
+     */
+    private final CompositeSubscription mSubscriptions = new CompositeSubscription();
+    private Runnable mRefreshTask;
 
 
     @Nullable
@@ -135,7 +142,7 @@ public class TodayTaskFragment extends Fragment {
     private void getStandAreaInfo() {
         String driverid = SPUtils.getString(EgoBusDriverApp.sContext, "driverid", "");
         String token = SPUtils.getString(EgoBusDriverApp.sContext, "token", "");
-        RetrofitClient.getInstance().mBaseApiService.getStandAreaInfoData(driverid, token)
+        mSubscriptions.add(RetrofitClient.getInstance().mBaseApiService.getStandAreaInfoData(driverid, token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<StandAreaInfoBean>() {
@@ -176,7 +183,7 @@ public class TodayTaskFragment extends Fragment {
                             }
                         }
                     }
-                });
+                }));
     }
 
     /**
@@ -189,7 +196,7 @@ public class TodayTaskFragment extends Fragment {
         // Defaults to true, so a driver with no stored state who is reported unbound still counts
         // as a change.
         final boolean oldBind = SPUtils.getBoolean(EgoBusDriverApp.sContext, "bindState", true);
-        RetrofitClient.getInstance().mBaseApiService.getBindStatusData(driverid, token)
+        mSubscriptions.add(RetrofitClient.getInstance().mBaseApiService.getBindStatusData(driverid, token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BindStateBean>() {
@@ -233,7 +240,7 @@ public class TodayTaskFragment extends Fragment {
                         }
 
                     }
-                });
+                }));
     }
 
     /**
@@ -250,9 +257,10 @@ public class TodayTaskFragment extends Fragment {
             String driverid = SPUtils.getString(EgoBusDriverApp.sContext, "driverid", "");
             String token = SPUtils.getString(EgoBusDriverApp.sContext, "token", "");
             String vehicleId = SPUtils.getString(EgoBusDriverApp.sContext, "vehicleId", "");
-            RetrofitClient.getInstance().mBaseApiService.getTodayTask(driverid, token, vehicleId)
+            mSubscriptions.add(RetrofitClient.getInstance().mBaseApiService.getTodayTask(driverid, token, vehicleId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
+                    .doOnUnsubscribe(new DismissDialogAction(mDialog))
                     .subscribe(new Subscriber<TodayTaskBean>() {
                         @Override
                         public void onCompleted() {
@@ -327,7 +335,7 @@ public class TodayTaskFragment extends Fragment {
                                 }
                             }
                         }
-                    });
+                    }));
         } else {
             mFlPageError.setVisibility(View.VISIBLE);
             mDialog.dismiss();
@@ -347,7 +355,7 @@ public class TodayTaskFragment extends Fragment {
             @Override
             public void onRefresh() {
                 // 延时2秒后重新请求数据
-                EgoBusDriverApp.sHandler.postDelayed(new Runnable() {
+                EgoBusDriverApp.sHandler.postDelayed(mRefreshTask = new Runnable() {
                     @Override
                     public void run() {
                         initData();
@@ -394,9 +402,10 @@ public class TodayTaskFragment extends Fragment {
             //获取司机的id
             String driverid = SPUtils.getString(EgoBusDriverApp.sContext, "driverid", "");
             String token = SPUtils.getString(EgoBusDriverApp.sContext, "token", "");
-            RetrofitClient.getInstance().mBaseApiService.getStandAreaData(driverid,token)
+            mSubscriptions.add(RetrofitClient.getInstance().mBaseApiService.getStandAreaData(driverid,token)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
+                    .doOnUnsubscribe(new DismissDialogAction(progressDialog))
                     .subscribe(new Subscriber<StandAreaBean>() {
                         @Override
                         public void onCompleted() {
@@ -432,7 +441,7 @@ public class TodayTaskFragment extends Fragment {
 
                             }
                         }
-                    });
+                    }));
         } else {
             ToastUtil.showToast("当前无网络！请开启网络！");
         }
@@ -463,8 +472,11 @@ public class TodayTaskFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Views are unbound before unregistering, so a MAIN-thread event delivered between the two
-        // calls would find null views.
+        // Requests still running and a pull-to-refresh still waiting end before the views are
+        // unbound. Views are unbound before unregistering, so a MAIN-thread event delivered
+        // between the two calls would find null views.
+        mSubscriptions.clear();
+        EgoBusDriverApp.sHandler.removeCallbacks(mRefreshTask);
         ButterKnife.unbind(this);
         EventBus.getDefault().unregister(this);
     }

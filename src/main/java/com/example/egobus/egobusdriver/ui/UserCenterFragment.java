@@ -27,6 +27,7 @@ import com.example.egobus.egobusdriver.usercenter.ConnectServiceActivity;
 import com.example.egobus.egobusdriver.usercenter.SettelActivity;
 import com.example.egobus.egobusdriver.utils.ActivityManager;
 import com.example.egobus.egobusdriver.utils.CancelAlise;
+import com.example.egobus.egobusdriver.utils.DismissDialogAction;
 import com.example.egobus.egobusdriver.utils.EgoBusDriverApp;
 import com.example.egobus.egobusdriver.utils.SPUtils;
 import com.example.egobus.egobusdriver.utils.ToastUtil;
@@ -40,6 +41,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Driver profile screen: shows the saved user name and the occupied car's plate, and offers car
@@ -74,6 +76,10 @@ public class UserCenterFragment extends Fragment {
     RelativeLayout rlUserExit;
     @Bind(R.id.tv_user_exit)
     TextView ivuserxiaban;
+    /**
+     * The requests of this view, dropped with it.
+     */
+    private final CompositeSubscription mSubscriptions = new CompositeSubscription();
 
     @Nullable
     @Override
@@ -130,9 +136,10 @@ public class UserCenterFragment extends Fragment {
             String token = SPUtils.getString(EgoBusDriverApp.sContext, "token", "");
             String driverid = SPUtils.getString(EgoBusDriverApp.sContext, "driverid", "");
 
-            RetrofitClient.getInstance().mBaseApiService.getSelectCarData(driverid, token,"")
+            mSubscriptions.add(RetrofitClient.getInstance().mBaseApiService.getSelectCarData(driverid, token,"")
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
+                    .doOnUnsubscribe(new DismissDialogAction(mDialog))
                     .subscribe(new Subscriber<SelectCarBean>() {
                         @Override
                         public void onCompleted() {
@@ -142,6 +149,7 @@ public class UserCenterFragment extends Fragment {
                         @Override
                         public void onError(Throwable e) {
                             mDialog.dismiss();
+                            ToastUtil.showToast("获取数据失败！");
                         }
 
                         @Override
@@ -191,7 +199,7 @@ public class UserCenterFragment extends Fragment {
                             // already dismissed and covers a stream that emits without completing.
                             mDialog.dismiss();
                         }
-                    });
+                    }));
         } else {
             mDialog.dismiss();
             ToastUtil.showToast("当前无网络！请开启网络！");
@@ -206,8 +214,9 @@ public class UserCenterFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Unbinding nulls every bound view, so a network callback arriving after this point would
-        // find null fields.
+        // Requests still running end here, before unbinding nulls every bound view that their
+        // callbacks would touch.
+        mSubscriptions.clear();
         ButterKnife.unbind(this);
         EventBus.getDefault().unregister(this);
     }
@@ -241,7 +250,7 @@ public class UserCenterFragment extends Fragment {
                 SPUtils.saveString(EgoBusDriverApp.sContext, "is_already_selectcar", "1");//司机是否选完车了的标记
 
 
-                RetrofitClient.getInstance().mBaseApiService.getReleaseCarData(driverid, token, vehicleId)
+                mSubscriptions.add(RetrofitClient.getInstance().mBaseApiService.getReleaseCarData(driverid, token, vehicleId)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Subscriber<BaseBean>() {
@@ -286,7 +295,7 @@ public class UserCenterFragment extends Fragment {
                                     }
                                 }
                             }
-                        });
+                        }));
 
                 break;
 
@@ -338,7 +347,7 @@ public class UserCenterFragment extends Fragment {
             // An empty vehicle id is sent as is when no car is stored.
             String vehicleId = SPUtils.getString(EgoBusDriverApp.sContext, "vehicleId", "");//vehicleID
 
-            RetrofitClient.getInstance().mBaseApiService.getCancleStandByAreaData(driverid, token, vehicleId)
+            mSubscriptions.add(RetrofitClient.getInstance().mBaseApiService.getCancleStandByAreaData(driverid, token, vehicleId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<BaseBean>() {
@@ -376,7 +385,7 @@ public class UserCenterFragment extends Fragment {
                                 }
                             }
                         }
-                    });
+                    }));
         } else {
             ToastUtil.showToast("当前无网络！请开启网络！");
         }

@@ -18,6 +18,8 @@ import com.example.egobus.egobusdriver.utils.EgoBusDriverApp;
 import com.example.egobus.egobusdriver.utils.SPUtils;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import pushservice.PushAlias;
 import stubserver.StubServer;
@@ -45,6 +47,21 @@ public class SplashLoginTest extends AppTest {
         start(SplashActivity.class);
         waitForToast("当前无网络！请开启网络！");
         follow(LoginActivity.class);
+    }
+
+    @Test
+    public void aSplashClosedEarlyOpensNoScreen() {
+        close(start(SplashActivity.class));
+        settle();
+        SplashActivity splash = start(SplashActivity.class);
+        // the version is answered; the next screen would open a second later
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        close(splash);
+        settle();
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            assertFalse(next.getComponent().getClassName().equals(LoginActivity.class.getName()));
+        }
     }
 
     @Test
@@ -79,13 +96,13 @@ public class SplashLoginTest extends AppTest {
         LoginActivity login = start(LoginActivity.class);
         EditText password = login.findViewById(R.id.et_password);
         click(login, R.id.iv_pwd_eye);
-        assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, password.getInputType());
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, password.getInputType());
         click(login, R.id.iv_pwd_eye);
         assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, password.getInputType());
 
         ChangePwdActivity change = start(ChangePwdActivity.class);
         click(change, R.id.iv_pwd_eye1);
-        assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD,
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD,
                 ((EditText) change.findViewById(R.id.et_change_pwd1)).getInputType());
     }
 
@@ -98,6 +115,7 @@ public class SplashLoginTest extends AppTest {
         ChangePwdActivity change = follow(ChangePwdActivity.class);
         assertEquals("1", pref("driverid"));
         assertEquals("张师傅", pref("edit_username"));
+        assertEquals("", pref("password"));
 
         type(change, R.id.et_change_pwd1, "abc123");
         type(change, R.id.et_change_pwd2, "abc124");

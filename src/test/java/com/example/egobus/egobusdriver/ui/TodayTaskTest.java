@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ListView;
 
@@ -14,6 +15,7 @@ import com.example.egobus.egobusdriver.utils.EgoBusDriverApp;
 import com.example.egobus.egobusdriver.utils.SPUtils;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
@@ -74,6 +76,18 @@ public class TodayTaskTest extends AppTest {
         waitFor(stand::isFinishing);
         waitFor(() -> text(today, R.id.tv_area).equals("虹桥火车站")
                 && today.findViewById(R.id.fl_change_area).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void theMainScreenClosedWhileItsAnswersAreOnTheWayCrashesNothing() {
+        MainActivity main = startWork();
+        // the car is taken back: the pages' checks would each open another screen
+        StubServer.data.cars.get(0).driverId = 0;
+        resume(main);
+        SwipeRefreshLayout swipe = page(main, TodayTaskFragment.class).findViewById(R.id.swipe_ordertask);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+        close(main);
+        settle();
     }
 
     @Test
