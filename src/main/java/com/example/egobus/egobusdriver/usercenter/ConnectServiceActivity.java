@@ -14,6 +14,7 @@ import com.example.egobus.egobusdriver.netdata.RetrofitClient;
 import com.example.egobus.egobusdriver.utils.ActivityManager;
 import com.example.egobus.egobusdriver.utils.ToastUtil;
 
+import java.util.Arrays;
 import java.util.List;
 
 import rx.Subscriber;
@@ -65,24 +66,26 @@ public class ConnectServiceActivity extends AppCompatActivity {
 
                     @Override
                     public void onNext(ServiceBean serviceBean) {
-                        if (serviceBean.getCode() == 1) {
-
+                        // Any code but 1 carries its reason in msg and no result.
+                        if (serviceBean.getCode() != 1) {
+                            ToastUtil.showToast(serviceBean.getMsg());
+                            return;
                         }
-                        // The fields are filled whatever code the server returns, because the
-                        // branch above is empty.
                         ServiceBean.ResultBean result = serviceBean.getResult();
                         serviceMobile = result.getServiceMobile();
                         dispacthMobile = result.getDispacthMobile();
-                        // Requires at least two dispatcher entries. With fewer, get(0) or get(1)
-                        // throws an IndexOutOfBoundsException, and an empty or null list also
-                        // fails here.
-                        ServiceBean.ResultBean.DispacthMobileBean dispacthMobileBean = dispacthMobile.get(0);
-                        ServiceBean.ResultBean.DispacthMobileBean dispacthMobileBean1 = dispacthMobile.get(1);
-
-                        dispacthName1 = dispacthMobileBean.getDispacthName();
-                        dispacthMobile1 = dispacthMobileBean.getDispacthMobile();
-                        dispacthName2 = dispacthMobileBean1.getDispacthName();
-                        dispacthMobile2 = dispacthMobileBean1.getDispacthMobile();
+                        // Fewer than two dispatchers on duty leave the slots without one empty,
+                        // and the dialog lists only those that are filled.
+                        if (dispacthMobile.size() > 0) {
+                            ServiceBean.ResultBean.DispacthMobileBean dispacthMobileBean = dispacthMobile.get(0);
+                            dispacthName1 = dispacthMobileBean.getDispacthName();
+                            dispacthMobile1 = dispacthMobileBean.getDispacthMobile();
+                        }
+                        if (dispacthMobile.size() > 1) {
+                            ServiceBean.ResultBean.DispacthMobileBean dispacthMobileBean1 = dispacthMobile.get(1);
+                            dispacthName2 = dispacthMobileBean1.getDispacthName();
+                            dispacthMobile2 = dispacthMobileBean1.getDispacthMobile();
+                        }
 
                     }
                 });
@@ -103,9 +106,9 @@ public class ConnectServiceActivity extends AppCompatActivity {
     }
     //拨打调度电话
     public void calldispatch(View view){
-        // Only the list is checked, not the names or numbers. If the list is set but the dialog
-        // opens, each entry still depends on the two name/number pairs being set.
-        if (dispacthMobile!=null){
+        // Only the list is checked, not the names or numbers; an empty list means no dispatcher
+        // is on duty.
+        if (dispacthMobile!=null && dispacthMobile.size() > 0){
             dialog();
         }else{
             ToastUtil.showToast("现在调度员休息中");
@@ -121,8 +124,9 @@ public class ConnectServiceActivity extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("选择一个调度");
         // The item order fixes the meaning of which: index 0 is the first dispatcher, index 1 the
-        // second. An entry reads, for example, "name:number", and a missing value shows as "null".
-        String[] diaodu = new String[]{dispacthName1+":"+dispacthMobile1, dispacthName2+":"+dispacthMobile2};
+        // second, listed only when there is one. An entry reads, for example, "name:number".
+        String[] diaodu = Arrays.copyOf(new String[]{dispacthName1+":"+dispacthMobile1, dispacthName2+":"+dispacthMobile2},
+                Math.min(2, dispacthMobile.size()));
         builder.setItems(diaodu, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {

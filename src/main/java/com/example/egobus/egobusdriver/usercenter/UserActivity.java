@@ -70,13 +70,14 @@ public class UserActivity extends AppCompatActivity {
     }
 
     /**
-     * The ids listed here must match the ones the generated binder attaches listeners to. ll_back,
-     * tv_setname and tv_all_taskdetail reach the switch but match no case, so tapping them does
-     * nothing here.
+     * The ids listed here must match the ones the generated binder attaches listeners to. ll_back
+     * closes the screen like tv_cancel; tv_setname and tv_all_taskdetail reach the switch but match
+     * no case, so tapping them does nothing here.
      */
     @OnClick({R.id.ll_back, R.id.tv_cancel, R.id.ll_ico, R.id.tv_setname,R.id.ll_name,R.id.ll_gender,R.id.tv_all_taskdetail})
     public void onClick(View view) {
         switch (view.getId()) {
+            case R.id.ll_back:
             case R.id.tv_cancel:
                 finish();
                 break;

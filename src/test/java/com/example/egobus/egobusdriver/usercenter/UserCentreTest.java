@@ -17,6 +17,8 @@ import com.example.egobus.egobusdriver.ui.StartWorkActivity;
 
 import org.junit.Test;
 
+import stubserver.StubServer;
+
 /** The user centre, the settings and the screens that hang from them. */
 public class UserCentreTest extends AppTest {
 
@@ -68,6 +70,10 @@ public class UserCentreTest extends AppTest {
         waitForToast("功能开发中");
         click(user, R.id.tv_cancel);
         assertTrue(user.isFinishing());
+        click(settings, R.id.tv_set_user);
+        user = follow(UserActivity.class);
+        click(user, R.id.ll_back);
+        assertTrue(user.isFinishing());
 
         click(settings, R.id.tv_set_tel);
         started(TelResetActivity.class);
@@ -105,6 +111,18 @@ public class UserCentreTest extends AppTest {
         clickText(service, "联系调度");
         latestDialog().getListView().performItemClick(null, 1, 1);
         assertEquals("tel:13900000002", started(intent -> Intent.ACTION_DIAL.equals(intent.getAction())).getDataString());
+
+        // one dispatcher on duty is the only one offered, and with none they are resting
+        StubServer.data.service.dispatchers.remove(1);
+        ConnectServiceActivity one = start(ConnectServiceActivity.class);
+        waitFor(() -> one.dispacthMobile != null);
+        clickText(one, "联系调度");
+        assertEquals(1, latestDialog().getListView().getCount());
+        StubServer.data.service.dispatchers.clear();
+        ConnectServiceActivity none = start(ConnectServiceActivity.class);
+        waitFor(() -> none.dispacthMobile != null);
+        clickText(none, "联系调度");
+        waitForToast("现在调度员休息中");
     }
 
     @Test
