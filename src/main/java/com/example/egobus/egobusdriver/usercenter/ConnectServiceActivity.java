@@ -22,8 +22,8 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Shows the service line and a choice of two dispatchers. The numbers come from the network, so
- * every call action depends on onNext having run first.
+ * Shows the service line and a choice of up to two dispatchers. The numbers come from the network,
+ * so every call action depends on onNext having run first.
  */
 public class ConnectServiceActivity extends AppCompatActivity {
 
