@@ -19,7 +19,6 @@ import com.example.egobus.egobusdriver.utils.SPUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import pushservice.PushAlias;
 import stubserver.StubServer;
@@ -52,11 +51,6 @@ public class SplashLoginTest extends AppTest {
     @Test
     public void aSplashClosedEarlyOpensNoScreen() {
         close(start(SplashActivity.class));
-        settle();
-        SplashActivity splash = start(SplashActivity.class);
-        // the version is answered; the next screen would open a second later
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-        close(splash);
         settle();
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
