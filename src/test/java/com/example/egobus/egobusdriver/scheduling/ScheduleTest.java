@@ -7,7 +7,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ListView;
 
@@ -19,7 +18,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import org.junit.Test;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Seven days of the car's and the driver's trips. */
 public class ScheduleTest extends AppTest {
@@ -72,8 +70,7 @@ public class ScheduleTest extends AppTest {
 
         click(main, R.id.tv_tasklist);
         day(main, WeekDriver1Fragment.class, 2);
-        SwipeRefreshLayout swipe = page(main, WeekDriver1Fragment.class).findViewById(R.id.swipe_week);
-        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+        pull(page(main, WeekDriver1Fragment.class).findViewById(R.id.swipe_week));
         ((ViewPager) page(main, DriverTaskFragment.class).findViewById(R.id.vp_calendar)).setCurrentItem(6, false);
         settle();
     }

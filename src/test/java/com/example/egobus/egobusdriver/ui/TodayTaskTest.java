@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ListView;
 
@@ -15,7 +14,6 @@ import com.example.egobus.egobusdriver.utils.EgoBusDriverApp;
 import com.example.egobus.egobusdriver.utils.SPUtils;
 
 import org.junit.Test;
-import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
@@ -84,8 +82,7 @@ public class TodayTaskTest extends AppTest {
         // the car is taken back: the pages' checks would each open another screen
         StubServer.data.cars.get(0).driverId = 0;
         resume(main);
-        SwipeRefreshLayout swipe = page(main, TodayTaskFragment.class).findViewById(R.id.swipe_ordertask);
-        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+        pull(page(main, TodayTaskFragment.class).findViewById(R.id.swipe_ordertask));
         close(main);
         settle();
     }
