@@ -64,8 +64,8 @@ public class SelectCarAdapter extends RecyclerView.Adapter<SelectCarAdapter.View
 
         ViewHolder(View itemView) {
             super(itemView);
-            mTvPlate = (TextView) itemView.findViewById(android.R.id.text1);
-            mTvState = (TextView) itemView.findViewById(android.R.id.text2);
+            mTvPlate = itemView.findViewById(android.R.id.text1);
+            mTvState = itemView.findViewById(android.R.id.text2);
         }
     }
 }

@@ -31,7 +31,7 @@ public class AddNewCarActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_new_car);
         ActivityManager.addActivity(this);
-        mEtPlate = (EditText) findViewById(R.id.et_plate);
+        mEtPlate = findViewById(R.id.et_plate);
     }
 
     public void addCar(View view) {

@@ -268,12 +268,12 @@ public class AllStationActivity extends AppCompatActivity {
             view.setTag(R.layout.parent_item, parentPos);
             view.setTag(R.layout.childitem, -1);
 
-            TextView time = (TextView) view.findViewById(R.id.lv_next_stationtime);
-            TextView stationname = (TextView) view.findViewById(R.id.lv_next_station);
-            TextView up = (TextView) view.findViewById(R.id.lv_onnumber);
-            TextView down = (TextView) view.findViewById(R.id.lv_offnumber);
-            TextView tvStationAddress = (TextView) view.findViewById(R.id.tv_station_address);
-            ImageView ivStationGPS = (ImageView) view.findViewById(R.id.iv_station_gps);
+            TextView time = view.findViewById(R.id.lv_next_stationtime);
+            TextView stationname = view.findViewById(R.id.lv_next_station);
+            TextView up = view.findViewById(R.id.lv_onnumber);
+            TextView down = view.findViewById(R.id.lv_offnumber);
+            TextView tvStationAddress = view.findViewById(R.id.tv_station_address);
+            ImageView ivStationGPS = view.findViewById(R.id.iv_station_gps);
 
             // A null time shows as empty text instead of the string "null".
             String shuttleTime = dataset.get(parentPos).getShuttleTime();
@@ -323,7 +323,7 @@ public class AllStationActivity extends AppCompatActivity {
 
             view.setTag(R.layout.parent_item, parentPos);
             view.setTag(R.layout.childitem, childPos);
-            ImageView iv = (ImageView) view.findViewById(R.id.lv_iv_onnumber1);
+            ImageView iv = view.findViewById(R.id.lv_iv_onnumber1);
             // The icon reflects the station, not the passenger. A station with any boarding count
             // shows "up" for all of its passengers, and otherwise "down".
             if (dataset.get(parentPos).getOnBus() > 0) {
@@ -331,9 +331,9 @@ public class AllStationActivity extends AppCompatActivity {
             } else {
                 iv.setImageResource(R.drawable.down_car);
             }
-            TextView tvnum = (TextView) view.findViewById(R.id.tv_itemrv_number);
+            TextView tvnum = view.findViewById(R.id.tv_itemrv_number);
             tvnum.setText("" + dataset.get(parentPos).getPassengers().get(childPos).getPassenger());
-            TextView tvComment = (TextView) view.findViewById(R.id.tv_comment);
+            TextView tvComment = view.findViewById(R.id.tv_comment);
             tvComment.setText("备注:" + dataset.get(parentPos).getPassengers().get(childPos).getNote());
             tvComment.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -346,7 +346,7 @@ public class AllStationActivity extends AppCompatActivity {
                 }
             });
 
-            ImageButton btn = (ImageButton) view.findViewById(R.id.tv_itemrv_phone);
+            ImageButton btn = view.findViewById(R.id.tv_itemrv_phone);
             btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

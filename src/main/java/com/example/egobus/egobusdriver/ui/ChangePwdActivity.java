@@ -68,7 +68,7 @@ public class ChangePwdActivity extends AppCompatActivity {
 
     //是否有修改密码的提示
     private void initIsChangePwd() {
-        boolean isChangePwd = (boolean) SPUtils.getBoolean(EgoBusDriverApp.sContext, "isChangePwd", false);
+        boolean isChangePwd = SPUtils.getBoolean(EgoBusDriverApp.sContext, "isChangePwd", false);
         if (isChangePwd) {
             mTvChangeInfo.setVisibility(View.GONE);
         } else {
@@ -146,10 +146,10 @@ public class ChangePwdActivity extends AppCompatActivity {
 
     //获取修改密码数据
     private void changePwdData(String md5pwd) {
-        String old_pwd = (String) SPUtils.getString(EgoBusDriverApp.sContext,"old_pwd","");
-        String token = (String) SPUtils.getString(EgoBusDriverApp.sContext,"token","");
-        String driverid = (String) SPUtils.getString(EgoBusDriverApp.sContext,"driverid","");
-        String mobilePhone = (String) SPUtils.getString(EgoBusDriverApp.sContext, "username", "");
+        String old_pwd = SPUtils.getString(EgoBusDriverApp.sContext,"old_pwd","");
+        String token = SPUtils.getString(EgoBusDriverApp.sContext,"token","");
+        String driverid = SPUtils.getString(EgoBusDriverApp.sContext,"driverid","");
+        String mobilePhone = SPUtils.getString(EgoBusDriverApp.sContext, "username", "");
         RetrofitClient.getInstance().mBaseApiService.getChangePwdData(
                 driverid,token,mobilePhone,old_pwd,md5pwd)
                 .subscribeOn(Schedulers.io())

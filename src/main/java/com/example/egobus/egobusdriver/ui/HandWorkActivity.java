@@ -61,8 +61,8 @@ public class HandWorkActivity extends AppCompatActivity {
                     mDialog.setMessage("正在加载数据中,稍等哦...");
                     mDialog.show();
 
-                    String driverid = (String) SPUtils.getString(EgoBusDriverApp.sContext,"driverid","");
-                    String   token = (String) SPUtils.getString(EgoBusDriverApp.sContext,"token","");
+                    String driverid = SPUtils.getString(EgoBusDriverApp.sContext,"driverid","");
+                    String   token = SPUtils.getString(EgoBusDriverApp.sContext,"token","");
                     Intent intent = getIntent();
                     String transportId = intent.getStringExtra("transportId");
                     String stationId = intent.getStringExtra("stationId");

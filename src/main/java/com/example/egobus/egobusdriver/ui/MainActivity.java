@@ -25,8 +25,8 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         ActivityManager.addActivity(this);
-        mTabs = new TextView[]{(TextView) findViewById(R.id.tv_main_task),
-                (TextView) findViewById(R.id.tv_main_scheduling), (TextView) findViewById(R.id.tv_main_user)};
+        mTabs = new TextView[]{findViewById(R.id.tv_main_task),
+                findViewById(R.id.tv_main_scheduling), findViewById(R.id.tv_main_user)};
         if (savedInstanceState != null) {
             // 恢复时三个页面已在 FragmentManager 中
             getSupportFragmentManager().getFragments().toArray(mFragments);

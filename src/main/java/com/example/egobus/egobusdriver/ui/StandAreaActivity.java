@@ -39,7 +39,7 @@ public class StandAreaActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_stand_area);
         ActivityManager.addActivity(this);
-        final ListView lvStandArea = (ListView) findViewById(R.id.lv_stand_area);
+        final ListView lvStandArea = findViewById(R.id.lv_stand_area);
         lvStandArea.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -207,8 +207,8 @@ public class TaskDetailActivity extends AppCompatActivity {
         final ProgressDialog mDialog = new ProgressDialog(TaskDetailActivity.this);
         mDialog.setMessage("\u6b63\u5728\u52a0\u8f7d\u6570\u636e\u4e2d,\u7a0d\u7b49\u54e6...");
         mDialog.show();
-        mDriverid = (String) SPUtils.getString(EgoBusDriverApp.sContext, "driverid", "");
-        mToken = (String) SPUtils.getString(EgoBusDriverApp.sContext, "token", "");
+        mDriverid = SPUtils.getString(EgoBusDriverApp.sContext, "driverid", "");
+        mToken = SPUtils.getString(EgoBusDriverApp.sContext, "token", "");
         // The return value is discarded, so this line does not change any state here.
         SPUtils.getString(EgoBusDriverApp.sContext, "vehicleId", "");
         //在进去之前从本地获取

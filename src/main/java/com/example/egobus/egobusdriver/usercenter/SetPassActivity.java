@@ -26,8 +26,8 @@ public class SetPassActivity extends AppCompatActivity {
         setContentView(R.layout.activity_set_pass);
 
         ActivityManager.addActivity(this);
-        et_identify = (EditText) findViewById(R.id.et_identify);
-        et_newtel = (EditText) findViewById(R.id.et_newtel);
+        et_identify = findViewById(R.id.et_identify);
+        et_newtel = findViewById(R.id.et_newtel);
 
     }
 

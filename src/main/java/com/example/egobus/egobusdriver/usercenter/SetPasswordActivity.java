@@ -38,9 +38,9 @@ public class SetPasswordActivity extends AppCompatActivity implements View.OnCli
 
         ActivityManager.addActivity(this);
 
-        etpwd = (EditText) findViewById(R.id.et_password);
-        etpusename = (EditText) findViewById(R.id.et_username);
-        iv_eye = (ImageView) findViewById(R.id.iv_pwd_eye);
+        etpwd = findViewById(R.id.et_password);
+        etpusename = findViewById(R.id.et_username);
+        iv_eye = findViewById(R.id.iv_pwd_eye);
 
     }
 

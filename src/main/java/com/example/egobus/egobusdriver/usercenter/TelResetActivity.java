@@ -39,9 +39,9 @@ public class TelResetActivity extends AppCompatActivity {
         setContentView(R.layout.activity_tel_reset);
 
         ActivityManager.addActivity(this);
-        et_identify = (EditText) findViewById(R.id.et_identify);
-        et_newtel = (EditText) findViewById(R.id.et_newtel);
-        et_identify1 = (EditText) findViewById(R.id.et_identify1);
+        et_identify = findViewById(R.id.et_identify);
+        et_newtel = findViewById(R.id.et_newtel);
+        et_identify1 = findViewById(R.id.et_identify1);
 
     }
 
