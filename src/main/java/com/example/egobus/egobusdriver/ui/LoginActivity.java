@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.Selection;
 import android.view.KeyEvent;
 import android.view.View;
@@ -103,13 +104,13 @@ public class LoginActivity extends AppCompatActivity{
                 case R.id.iv_pwd_eye:
                     if (flag==0){
                         ivPwdEye.setImageResource(R.mipmap.display_btn);
-                        etPassword.setInputType( 0x00000091);
+                        etPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                         Editable etable = etPassword.getText();
                         Selection.setSelection(etable,etable.length());
                         flag=1;
                     }else{
                         ivPwdEye.setImageResource(R.mipmap.play_btn);
-                        etPassword.setInputType( 0x00000081);
+                        etPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                         Editable etable = etPassword.getText();
                         Selection.setSelection(etable,etable.length());
                         flag=0;

@@ -154,7 +154,7 @@ public class SplashActivity extends AppCompatActivity {
      */
     private void downloadpackage(String url) {
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         Uri content_url = Uri.parse(url);
         intent.setData(content_url);
         startActivity(intent);

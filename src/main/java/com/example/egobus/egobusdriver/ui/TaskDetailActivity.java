@@ -666,7 +666,7 @@ public class TaskDetailActivity extends AppCompatActivity {
     private void initGPS() {
         LocationManager locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
         // Only the GPS provider is checked. Network-based location does not count here.
-        boolean gpsOpen = locationManager.isProviderEnabled(locationManager.GPS_PROVIDER);
+        boolean gpsOpen = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
         if (!gpsOpen) {
             //当GPS定位关闭时
             AlertDialog.Builder dialog = new AlertDialog.Builder(TaskDetailActivity.this);
