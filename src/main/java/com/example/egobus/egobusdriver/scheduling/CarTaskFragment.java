@@ -294,8 +294,7 @@ public class CarTaskFragment extends Fragment {
         }
         SimpleDateFormat sim = new SimpleDateFormat("dd");
 
-        String format1 = sim.format(date);
-        return format1;
+        return sim.format(date);
     }
 
     /**

@@ -302,8 +302,7 @@ public class DriverTaskFragment extends Fragment {
             e.printStackTrace();
         }
         SimpleDateFormat s = new SimpleDateFormat("dd");
-        String singDayOnthDate = s.format(format);
-        return singDayOnthDate;
+        return s.format(format);
     }
 
     //增加天数

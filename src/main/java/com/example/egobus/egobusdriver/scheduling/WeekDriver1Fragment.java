@@ -115,9 +115,6 @@ public class WeekDriver1Fragment extends Fragment {
         if (connected) {//联网
             String driverid = SPUtils.getString(EgoBusDriverApp.sContext, "driverid", "");
             String token = SPUtils.getString(EgoBusDriverApp.sContext, "token", "");
-            // The stored vehicleId is read but not used; the driver request does not take a
-            // vehicle.
-            SPUtils.getString(EgoBusDriverApp.sContext, "vehicleId", "");
             // "0" is passed through as it stands; the request is keyed by driver and token only.
             mSubscriptions.add(RetrofitClient.getInstance().mBaseApiService.getDriverTaskData(driverid, "0", token)
                     .subscribeOn(Schedulers.io())

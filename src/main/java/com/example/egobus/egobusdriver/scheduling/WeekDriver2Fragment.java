@@ -113,7 +113,6 @@ public class WeekDriver2Fragment extends Fragment {
             // a driver id or token.
             String driverId = SPUtils.getString(EgoBusDriverApp.sContext,"driverid", "");
             String sign= SPUtils.getString(EgoBusDriverApp.sContext,"token", "");
-            String carId = SPUtils.getString(EgoBusDriverApp.sContext,"vehicleId", "");
             // The second argument picks the schedule page; this fragment always asks for "1".
             mSubscriptions.add(RetrofitClient.getInstance().mBaseApiService.getDriverTaskData(driverId,"1",sign)
                     .subscribeOn(Schedulers.io())

@@ -108,7 +108,6 @@ public class WeekDriver3Fragment extends Fragment {
             // server.
             String driverId = SPUtils.getString(EgoBusDriverApp.sContext, "driverid", "");
             String sign= SPUtils.getString(EgoBusDriverApp.sContext, "token", "");
-            String carId = SPUtils.getString(EgoBusDriverApp.sContext, "vehicleId", "");
             // Page value "2" is the only difference from the page-1 fragment's request.
             mSubscriptions.add(RetrofitClient.getInstance().mBaseApiService.getDriverTaskData(driverId,"2",sign)
                     .subscribeOn(Schedulers.io())

@@ -105,8 +105,6 @@ public class WeekDriver5Fragment extends Fragment {
         if (isconnect) {
             String driverid = SPUtils.getString(EgoBusDriverApp.sContext, "driverid", "");
             String token = SPUtils.getString(EgoBusDriverApp.sContext, "token", "");
-            // The vehicleId value is read but not used by this request.
-            SPUtils.getString(EgoBusDriverApp.sContext, "vehicleId", "");
 
             mSubscriptions.add(RetrofitClient.getInstance()
                     .mBaseApiService

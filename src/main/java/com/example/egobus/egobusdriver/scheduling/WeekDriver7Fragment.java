@@ -110,8 +110,6 @@ public class WeekDriver7Fragment extends Fragment {
         if (isNetOk) {
             String driverid = SPUtils.getString(EgoBusDriverApp.sContext, "driverid", "");
             String token = SPUtils.getString(EgoBusDriverApp.sContext, "token", "");
-            // The vehicle id is read but not sent; only driver id and token go to the request.
-            SPUtils.getString(EgoBusDriverApp.sContext, "vehicleId", "");
             Observable<CarTaskBean> carTaskData = RetrofitClient.getInstance().mBaseApiService.
                     getDriverTaskData(driverid, "6", token);
             // The network call runs on the IO pool and the callbacks on the main thread, which is

@@ -93,7 +93,6 @@ public class AllStationActivity extends AppCompatActivity {
         // Passing null removes the default expand/collapse arrow. Groups are kept open anyway, so
         // the arrow would serve no purpose.
         mLvAllstation.setGroupIndicator(null);//隐藏空白的指示箭头
-        ct = this;
 
         // Loading starts on every onCreate. A recreated activity fetches the station list again
         // rather than restoring it.
@@ -109,10 +108,6 @@ public class AllStationActivity extends AppCompatActivity {
         mDialog.setMessage("正在加载数据中,稍等哦...");
         mDialog.show();
 
-        // These two reads discard their results. The request below sends only transportId and
-        // isCharter.
-        SPUtils.getString(EgoBusDriverApp.sContext, "driverid", "");
-        SPUtils.getString(EgoBusDriverApp.sContext, "token", "");
         Intent intent = getIntent();
         // This may be null if the caller omits the extra. It is passed to the request unchanged.
         String transportId = intent.getStringExtra("transportId");

@@ -140,8 +140,7 @@ public class LoginActivity extends AppCompatActivity{
 
                         String token = loginBean.getResult().getToken();
                         int id = loginBean.getResult().getId();
-                        String id_driver  = new String();
-                        id_driver = String.valueOf(id);
+                        String id_driver = String.valueOf(id);
 
                         SPUtils.saveString(EgoBusDriverApp.sContext,"token",token);
                         SPUtils.saveString(EgoBusDriverApp.sContext,"driverid",id_driver);

@@ -149,8 +149,7 @@ public class SelectCarActivity extends AppCompatActivity {
                                         // An occupying driver id of 0 means the vehicle is free to
                                         // select.
                                         if (clickedItem.getOccupyDriverId() == 0) {
-                                            SelectCarBean.ResultBean selectedItem = mResultList.get(position);
-                                            int vehicleId = selectedItem.getVehicleId();
+                                            int vehicleId = clickedItem.getVehicleId();
                                             SPUtils.saveBoolean(EgoBusDriverApp.sContext, "isSelectCar", true);
                                             // The vehicle id is saved as a string and the chosen
                                             // flag is saved as a boolean.

@@ -209,8 +209,6 @@ public class TaskDetailActivity extends AppCompatActivity {
         mDialog.show();
         mDriverid = SPUtils.getString(EgoBusDriverApp.sContext, "driverid", "");
         mToken = SPUtils.getString(EgoBusDriverApp.sContext, "token", "");
-        // The return value is discarded, so this line does not change any state here.
-        SPUtils.getString(EgoBusDriverApp.sContext, "vehicleId", "");
         //在进去之前从本地获取
         boolean isNextStation = SPUtils.getBoolean(EgoBusDriverApp.sContext, "isNextStation", true);
         // Runs on the io scheduler and delivers results on the main thread. All view updates in
@@ -532,8 +530,6 @@ public class TaskDetailActivity extends AppCompatActivity {
                 // Only a successful scan is sent to the server. A canceled scan does nothing.
                 if (resultCode == RESULT_OK) {
                     final String scanResult = data.getStringExtra("SCAN_RESULT");
-                    // The return value is discarded.
-                    data.getStringExtra("SCAN_RESULT_FORMAT");
                     final ProgressDialog mDialog = new ProgressDialog(TaskDetailActivity.this);
                     mDialog.setMessage("\u6b63\u5728\u9a8c\u7968\u4e2d...");
                     mDialog.show();

@@ -286,9 +286,6 @@ public class TodayTaskFragment extends Fragment {
                                 mDatalist = todayTaskBean.getResult();  //获取今日任务数据
                                 if (mDatalist == null || mDatalist.size() == 0) {
                                     mDialog.dismiss();     //无数据就先隐藏对话框
-                                    // Read but never used. Only isAbandonTask decides which page
-                                    // is shown.
-                                    String areaName = mTvArea.getText().toString().trim();
                                     if (isAbandonTask) {
                                         mFlChangeArea.setVisibility(View.VISIBLE);
                                     } else {
