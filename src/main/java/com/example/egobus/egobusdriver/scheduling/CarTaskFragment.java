@@ -70,8 +70,8 @@ public class CarTaskFragment extends Fragment {
     /**
      * Holds the tab titles for the six days after today, in order; rebuilt on every initData call.
      */
-    private ArrayList<String> al;
-    private Calendar c;
+    private ArrayList<String> dateList;
+    private Calendar calendar;
     private ViewPagerAdapter mAdapter;
     /**
      * The bind-state checks of this view, dropped with it.
@@ -80,7 +80,7 @@ public class CarTaskFragment extends Fragment {
     /**
      * Today's day of month as a two-digit tab title, e.g. day 5 gives "05" and day 23 gives "23".
      */
-    private String ss;
+    private String todayText;
 
     @Override
     @Nullable
@@ -168,37 +168,39 @@ public class CarTaskFragment extends Fragment {
     }
 
     private void initData() {
-         al = new ArrayList<>();
-         c = Calendar.getInstance();
+         dateList = new ArrayList<>();
+         calendar = Calendar.getInstance();
         // Calendar.DAY_OF_WEEK runs 1 (Sunday) to 7 (Saturday), which is what select's cases
         // expect.
-        int i = c.get(Calendar.DAY_OF_WEEK);
-        select(i);
-        int i1 = c.get(Calendar.DATE);
+        int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
+        select(dayOfWeek);
+        int dayOfMonth = calendar.get(Calendar.DATE);
         // Pads single-digit days to two digits so today's title matches the "dd" form of the other
         // six.
-        if (i1 == 1 || i1 == 2 || i1 == 3 || i1 == 4 || i1 == 5 || i1 == 6 || i1 == 7 || i1 == 8 || i1 == 9) {
-            String s = String.valueOf(i1);
-            ss = "0" + s;
+        if (dayOfMonth == 1 || dayOfMonth == 2 || dayOfMonth == 3 || dayOfMonth == 4
+                || dayOfMonth == 5 || dayOfMonth == 6 || dayOfMonth == 7 || dayOfMonth == 8
+                || dayOfMonth == 9) {
+            String s = String.valueOf(dayOfMonth);
+            todayText = "0" + s;
         } else {
-            ss = String.valueOf(i1);
+            todayText = String.valueOf(dayOfMonth);
         }
 
-        // j + 1 gives offsets 1 to 6, so al.get(0) is tomorrow and al.get(5) is six days on; the
-        // seven tabs cover today plus six days.
+        // j + 1 gives offsets 1 to 6, so dateList.get(0) is tomorrow and dateList.get(5) is six
+        // days on; the seven tabs cover today plus six days.
         for (int j = 0; j < 6; j++) {
-            String yearMOnthDay = getYearMOnthDay(j + 1);
-            al.add(yearMOnthDay);
+            String day = getDayOfMonthAfter(j + 1);
+            dateList.add(day);
         }
         // A new adapter is built on each call instead of reusing the old one.
         mAdapter = new ViewPagerAdapter(getChildFragmentManager(), mTab, mViewPager);
-        mAdapter.addFragment(ss, Week1Fragment.class, null);
-        mAdapter.addFragment(al.get(0), Week2Fragment.class, null);
-        mAdapter.addFragment(al.get(1), Week3Fragment.class, null);
-        mAdapter.addFragment(al.get(2), Week4Fragment.class, null);
-        mAdapter.addFragment(al.get(3), Week5Fragment.class, null);
-        mAdapter.addFragment(al.get(4), Week6Fragment.class, null);
-        mAdapter.addFragment(al.get(5), Week7Fragment.class, null);
+        mAdapter.addFragment(todayText, Week1Fragment.class, null);
+        mAdapter.addFragment(dateList.get(0), Week2Fragment.class, null);
+        mAdapter.addFragment(dateList.get(1), Week3Fragment.class, null);
+        mAdapter.addFragment(dateList.get(2), Week4Fragment.class, null);
+        mAdapter.addFragment(dateList.get(3), Week5Fragment.class, null);
+        mAdapter.addFragment(dateList.get(4), Week6Fragment.class, null);
+        mAdapter.addFragment(dateList.get(5), Week7Fragment.class, null);
     }
 
 
@@ -206,8 +208,8 @@ public class CarTaskFragment extends Fragment {
      * Rotates the headers so the first one is today. For example, on Wednesday (4) they read
      * Wednesday to Tuesday.
      */
-    private void select(int i) {
-        switch (i) {
+    private void select(int dayOfWeek) {
+        switch (dayOfWeek) {
             case 1:
                 tvCalendarWeek1.setText("周日");
                 tvCalendarWeek2.setText("周一");
@@ -276,25 +278,26 @@ public class CarTaskFragment extends Fragment {
         }
     }
     /**
-     * Returns the day of month, as two digits, for i days after the stored calendar. For example,
-     * from 30 January with i = 3 it gives "02", since the month rolls over.
+     * Returns the day of month, as two digits, for the given number of days after the stored
+     * calendar. For example, from 30 January with days = 3 it gives "02", since the month rolls
+     * over.
      */
-    private String getYearMOnthDay(int i) {
-        long timeInMillis = c.getTimeInMillis();
-        Date d = new Date(timeInMillis);
+    private String getDayOfMonthAfter(int days) {
+        long timeInMillis = calendar.getTimeInMillis();
+        Date nowDate = new Date(timeInMillis);
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss");
-        String format = formatter.format(getDateAfter(d, i));
+        String dateString = formatter.format(getDateAfter(nowDate, days));
         Date date=null;
         try {
             // Formats and parses back at second precision, so only the two-digit day remains; a
             // parse failure would leave date null and make the next format call throw.
-            date = formatter.parse(format);
+            date = formatter.parse(dateString);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        SimpleDateFormat sim = new SimpleDateFormat("dd");
+        SimpleDateFormat dayFormat = new SimpleDateFormat("dd");
 
-        return sim.format(date);
+        return dayFormat.format(date);
     }
 
     /**

@@ -160,8 +160,8 @@ public class DriverTaskFragment extends Fragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void refreshTodayTask(String hasServerOrder) {
-        if (hasServerOrder.equals("refreshTodayTask")) {
+    public void refreshTodayTask(String refreshTodayTask) {
+        if (refreshTodayTask.equals("refreshTodayTask")) {
             initData();
         }
     }
@@ -176,8 +176,8 @@ public class DriverTaskFragment extends Fragment {
         calendar = Calendar.getInstance();
         // DAY_OF_WEEK is 1 for Sunday through 7 for Saturday, which is the numbering select()
         // expects.
-        int wd = calendar.get(Calendar.DAY_OF_WEEK);
-        select(wd);
+        int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
+        select(dayOfWeek);
         int dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
         //判断日期，如果日期是09以内，Tab首日的日期文字则变为0X格式，以此使得后面几天的日期跟首日格式一致
         if (dayOfMonth == 1 || dayOfMonth == 2 || dayOfMonth == 3 || dayOfMonth == 4
@@ -192,8 +192,8 @@ public class DriverTaskFragment extends Fragment {
         // Produces offsets 1 to 6, so dateList holds the six days after today; for 30 April they
         // are "01" to "06", because the date rolls into the next month.
         for (int i = 0; i < 6; i++) {
-            String yehMonthDay = getYearMOnthDay(i + 1);
-            dateList.add(yehMonthDay);
+            String day = getDayOfMonthAfter(i + 1);
+            dateList.add(day);
 
         }
 
@@ -211,12 +211,12 @@ public class DriverTaskFragment extends Fragment {
     }
 
     /**
-     * Sets the seven column labels starting from weekday wd (1 means Sunday) and wrapping round;
-     * values outside 1 to 7 leave the labels unchanged.
+     * Sets the seven column labels starting from weekday dayOfWeek (1 means Sunday) and wrapping
+     * round; values outside 1 to 7 leave the labels unchanged.
      */
-    private void select(int wd) {
+    private void select(int dayOfWeek) {
 
-        switch (wd) {
+        switch (dayOfWeek) {
             case 1:
                 tvCalendarWeek1.setText("周日");
                 tvCalendarWeek2.setText("周一");
@@ -284,25 +284,25 @@ public class DriverTaskFragment extends Fragment {
     }
 
     /**
-     * 取当前日期之后第 index 天的日（dd）
+     * 取当前日期之后第 days 天的日（dd）
      */
-    private String getYearMOnthDay(int index) {
+    private String getDayOfMonthAfter(int days) {
         long timeInMillis = calendar.getTimeInMillis();
         Date nowDate = new Date(timeInMillis);
         // The full date and time text is formatted and then parsed back, so only the day field
-        // survives in the result. If parsing failed, format would be null and the "dd" format
+        // survives in the result. If parsing failed, date would be null and the "dd" format
         // below would throw.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss");
-        String dateString = sdf.format(getDateAfter(nowDate, index));
-        Date format = null;
+        String dateString = sdf.format(getDateAfter(nowDate, days));
+        Date date = null;
         try {
-            format = sdf.parse(dateString);
+            date = sdf.parse(dateString);
 
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        SimpleDateFormat s = new SimpleDateFormat("dd");
-        return s.format(format);
+        SimpleDateFormat dayFormat = new SimpleDateFormat("dd");
+        return dayFormat.format(date);
     }
 
     //增加天数

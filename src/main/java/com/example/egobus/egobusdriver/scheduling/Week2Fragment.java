@@ -164,14 +164,14 @@ public class Week2Fragment extends Fragment {
                                     ToastUtil.showToast(vmsg);
                                     SPUtils.saveBoolean(EgoBusDriverApp.sContext, "isFirstLogin", false);
                                     ActivityManager.removeAllActivity();
-                                    Intent intent2 = new Intent(getActivity(), LoginActivity.class);
-                                    startActivity(intent2);
+                                    Intent intent = new Intent(getActivity(), LoginActivity.class);
+                                    startActivity(intent);
                                     CancelAlise.cancelAlise();
                                 }
                                 if (vmsg.contains("请重新选择车辆")) {
                                     ToastUtil.showToast(vmsg);
-                                    Intent intent3 = new Intent(getActivity(), SelectCarActivity.class);
-                                    startActivity(intent3);
+                                    Intent intent = new Intent(getActivity(), SelectCarActivity.class);
+                                    startActivity(intent);
                                 }
 
                             }

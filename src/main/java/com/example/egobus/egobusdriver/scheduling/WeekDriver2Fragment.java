@@ -112,9 +112,9 @@ public class WeekDriver2Fragment extends Fragment {
             // Missing preferences fall back to empty strings, so the request is still sent without
             // a driver id or token.
             String driverId = SPUtils.getString(EgoBusDriverApp.sContext,"driverid", "");
-            String sign= SPUtils.getString(EgoBusDriverApp.sContext,"token", "");
+            String token = SPUtils.getString(EgoBusDriverApp.sContext,"token", "");
             // The second argument picks the schedule page; this fragment always asks for "1".
-            mSubscriptions.add(RetrofitClient.getInstance().mBaseApiService.getDriverTaskData(driverId,"1",sign)
+            mSubscriptions.add(RetrofitClient.getInstance().mBaseApiService.getDriverTaskData(driverId,"1",token)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnUnsubscribe(new DismissDialogAction(mDialog))

@@ -107,9 +107,9 @@ public class WeekDriver3Fragment extends Fragment {
             // Values that were never saved come back as empty strings and are still sent to the
             // server.
             String driverId = SPUtils.getString(EgoBusDriverApp.sContext, "driverid", "");
-            String sign= SPUtils.getString(EgoBusDriverApp.sContext, "token", "");
+            String token = SPUtils.getString(EgoBusDriverApp.sContext, "token", "");
             // Page value "2" is the only difference from the page-1 fragment's request.
-            mSubscriptions.add(RetrofitClient.getInstance().mBaseApiService.getDriverTaskData(driverId,"2",sign)
+            mSubscriptions.add(RetrofitClient.getInstance().mBaseApiService.getDriverTaskData(driverId,"2",token)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnUnsubscribe(new DismissDialogAction(mDialog))

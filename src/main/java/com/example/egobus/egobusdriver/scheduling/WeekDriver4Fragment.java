@@ -129,12 +129,12 @@ public class WeekDriver4Fragment extends Fragment {
                         }
 
                         @Override
-                        public void onNext(CarTaskBean mTaskBean) {
+                        public void onNext(CarTaskBean carTaskBean) {
                             // Code 1 marks success; any other code falls through to the message
                             // checks below.
-                            if(mTaskBean.getCode() == 1){
+                            if(carTaskBean.getCode() == 1){
                                 mFlPageError.setVisibility(View.GONE);
-                                mDataList = mTaskBean.getResult();
+                                mDataList = carTaskBean.getResult();
                                 // A null or empty result list keeps the old adapter and shows the
                                 // error frame instead.
                                 if(mDataList != null && mDataList.size() != 0){
@@ -144,8 +144,8 @@ public class WeekDriver4Fragment extends Fragment {
                                     mFlPageError.setVisibility(View.VISIBLE);
                                 }
                             }else{
-                                ToastUtil.showToast(mTaskBean.getMsg());
-                                String msg = mTaskBean.getMsg();
+                                ToastUtil.showToast(carTaskBean.getMsg());
+                                String msg = carTaskBean.getMsg();
                                 // A re-login message clears the first-login flag, closes all
                                 // activities, opens the login screen and runs CancelAlise; the
                                 // message is shown twice because it is also toasted above.

@@ -130,12 +130,12 @@ public class WeekDriver5Fragment extends Fragment {
                         }
 
                         @Override
-                        public void onNext(CarTaskBean mTaskBean) {
+                        public void onNext(CarTaskBean carTaskBean) {
                             // Only code 1 counts as success; other codes are handled through their
                             // message text.
-                            if (mTaskBean.getCode() == 1) {
+                            if (carTaskBean.getCode() == 1) {
                                 mFlPageError.setVisibility(View.GONE);
-                                mDataList = mTaskBean.getResult();
+                                mDataList = carTaskBean.getResult();
                                 // A null or empty result shows the error frame and leaves any
                                 // earlier adapter in place.
                                 if (mDataList != null && mDataList.size() != 0) {
@@ -145,8 +145,8 @@ public class WeekDriver5Fragment extends Fragment {
                                     mFlPageError.setVisibility(View.VISIBLE);
                                 }
                             }else{
-                                ToastUtil.showToast(mTaskBean.getMsg());
-                                String msg = mTaskBean.getMsg();
+                                ToastUtil.showToast(carTaskBean.getMsg());
+                                String msg = carTaskBean.getMsg();
                                 // A re-login message resets the first-login flag, clears the
                                 // activity stack and opens login; the toast repeats the one shown
                                 // just above.

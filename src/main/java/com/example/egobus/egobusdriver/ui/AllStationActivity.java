@@ -139,11 +139,11 @@ public class AllStationActivity extends AppCompatActivity {
 
                             mDataList = allStationBean.getResult();
                             //第一个公交站
-                            AllStationBean.ResultBean resultBean = mDataList.get(0);
-                            mTvFirstStation.setText(resultBean.getStationName());
+                            AllStationBean.ResultBean firstStation = mDataList.get(0);
+                            mTvFirstStation.setText(firstStation.getStationName());
                             //最后一个公交站
-                            AllStationBean.ResultBean resultBean1 = mDataList.get(mDataList.size() - 1);
-                            mTvLastStation.setText(""+resultBean1.getStationName());
+                            AllStationBean.ResultBean lastStation = mDataList.get(mDataList.size() - 1);
+                            mTvLastStation.setText(""+lastStation.getStationName());
 
                             allstationbean = allStationBean;
                             getparentandchild(allstationbean);

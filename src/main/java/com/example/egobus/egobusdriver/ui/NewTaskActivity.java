@@ -95,7 +95,7 @@ public class NewTaskActivity extends AppCompatActivity {
             if (mActivity.get() != null) {
                 // get() is called twice; the activity could in principle be collected between the
                 // check and the call.
-                mActivity.get().todo();
+                mActivity.get().countDown();
             }
         }
     }
@@ -104,7 +104,7 @@ public class NewTaskActivity extends AppCompatActivity {
      * One countdown tick: counts down, shows the value, and either schedules the next tick or
      * closes the screen at zero.
      */
-    public void todo() {
+    public void countDown() {
         if (remainingSeconds > 0) {
             remainingSeconds--;
         }

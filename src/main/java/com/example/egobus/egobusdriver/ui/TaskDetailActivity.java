@@ -297,12 +297,12 @@ public class TaskDetailActivity extends AppCompatActivity {
                                 mTvNextTitle.setText(mResultBean.getNextStationInfo().getStationName());
                                 mTvNextAddress.setText(mResultBean.getNextStationInfo().getStationDetail());
                                 //到达时间
-                                String arrivalTime1 = mResultBean.getNextStationInfo().getArrivalTime();
-                                if (arrivalTime1 == null || arrivalTime1.equals("") || arrivalTime1.equals("null")) {
+                                String nextArrivalTime = mResultBean.getNextStationInfo().getArrivalTime();
+                                if (nextArrivalTime == null || nextArrivalTime.equals("") || nextArrivalTime.equals("null")) {
                                     mTvNextTime.setVisibility(View.INVISIBLE);//当没有到达时间的时候另其不可见
                                 } else {
                                     mTvNextTime.setVisibility(View.VISIBLE);
-                                    mTvNextTime.setText("\u62b5\u8fbe\u65f6\u95f4\uff1a" + arrivalTime1);
+                                    mTvNextTime.setText("\u62b5\u8fbe\u65f6\u95f4\uff1a" + nextArrivalTime);
                                 }
                                 // The empty-string prefix turns the numeric count into text.
                                 // Passing a bare int to setText would be treated as a resource id.
@@ -359,11 +359,11 @@ public class TaskDetailActivity extends AppCompatActivity {
                 finish();
                 break;
             case R.id.tv_all_taskdetail://全部
-                Intent intent2 = new Intent(this, AllStationActivity.class);
-                intent2.putExtra("transportId", mTransportId);
-                intent2.putExtra("isCharter", mIsCharter);
-                intent2.putExtra("stationId", mStationId);
-                startActivity(intent2);
+                Intent allStationIntent = new Intent(this, AllStationActivity.class);
+                allStationIntent.putExtra("transportId", mTransportId);
+                allStationIntent.putExtra("isCharter", mIsCharter);
+                allStationIntent.putExtra("stationId", mStationId);
+                startActivity(allStationIntent);
                 break;
             case R.id.iv_current_gps://gps
                 // Navigation needs this exact map package to be installed. Without it the driver
@@ -376,10 +376,10 @@ public class TaskDetailActivity extends AppCompatActivity {
                 }
                 break;
             case R.id.btn_handwork://人工接待
-                Intent intent1 = new Intent(this, HandWorkActivity.class);
-                intent1.putExtra("transportId", mTransportId);
-                intent1.putExtra("stationId", mStationId);
-                startActivity(intent1);
+                Intent handWorkIntent = new Intent(this, HandWorkActivity.class);
+                handWorkIntent.putExtra("transportId", mTransportId);
+                handWorkIntent.putExtra("stationId", mStationId);
+                startActivity(handWorkIntent);
                 break;
             case R.id.iv_checkout://验票
                 Intent intent = new Intent();
@@ -400,21 +400,21 @@ public class TaskDetailActivity extends AppCompatActivity {
                 // This depends on mTermimal from the last successful load. Before any load
                 // succeeds it is false.
                 if (mTermimal) {
-                    final ProgressDialog mDialog1 = new ProgressDialog(TaskDetailActivity.this);
-                    mDialog1.setMessage("\u6b63\u5728\u52a0\u8f7d\u6570\u636e\u4e2d,\u7a0d\u7b49\u54e6...");
-                    mDialog1.show();
+                    final ProgressDialog finishDialog = new ProgressDialog(TaskDetailActivity.this);
+                    finishDialog.setMessage("\u6b63\u5728\u52a0\u8f7d\u6570\u636e\u4e2d,\u7a0d\u7b49\u54e6...");
+                    finishDialog.show();
                     RetrofitClient.getInstance().mBaseApiService.getFinishTransportData(mDriverid, mToken, mTransportId)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Subscriber<BaseBean>() {
                                 @Override
                                 public void onCompleted() {
-                                    mDialog1.dismiss();
+                                    finishDialog.dismiss();
                                 }
 
                                 @Override
                                 public void onError(Throwable e) {
-                                    mDialog1.dismiss();
+                                    finishDialog.dismiss();
                                     ToastUtil.showToast("\u8bbf\u95ee\u7f51\u7edc\u5931\u8d25\uff01");
                                 }
 

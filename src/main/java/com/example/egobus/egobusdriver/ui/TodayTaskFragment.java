@@ -282,7 +282,7 @@ public class TodayTaskFragment extends Fragment {
                             if (todayTaskBean.getCode() == 1) {    //获取今日任务成功
                                 mFlPageError.setVisibility(View.GONE);  //不显示异常界面
                                 mFlChangeArea.setVisibility(View.GONE);
-                                boolean status = false;
+                                boolean hasTaskUnderWay = false;
                                 mDatalist = todayTaskBean.getResult();  //获取今日任务数据
                                 if (mDatalist == null || mDatalist.size() == 0) {
                                     mDialog.dismiss();     //无数据就先隐藏对话框
@@ -295,7 +295,7 @@ public class TodayTaskFragment extends Fragment {
                                     // The adapter gets true if any task has status 2.
                                     for (TodayTaskBean.ResultBean resultBean : mDatalist) {
                                         if (resultBean.getStatus() == 2) {
-                                            status = true;
+                                            hasTaskUnderWay = true;
                                         }
                                     }
                                     // The bus-type label comes only from the first task, so the
@@ -310,7 +310,7 @@ public class TodayTaskFragment extends Fragment {
 
                                     // A new adapter is created on each load instead of updating
                                     // the old one.
-                                    mAdapter = new TodayTaskAdapter(getActivity(), mDatalist, status);
+                                    mAdapter = new TodayTaskAdapter(getActivity(), mDatalist, hasTaskUnderWay);
                                     listService.setAdapter(mAdapter);
                                 }
                             } else {

@@ -84,8 +84,8 @@ public class UserCenterFragment$$ViewBinder<T extends UserCenterFragment> implem
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.tv_user_exit, "field 'ivuserxiaban'");
-    target.ivuserxiaban = finder.castView(view, R.id.tv_user_exit, "field 'ivuserxiaban'");
+    view = finder.findRequiredView(source, R.id.tv_user_exit, "field 'tvUserExit'");
+    target.tvUserExit = finder.castView(view, R.id.tv_user_exit, "field 'tvUserExit'");
   }
 
   /**
@@ -105,6 +105,6 @@ public class UserCenterFragment$$ViewBinder<T extends UserCenterFragment> implem
     target.mRlUserCar2 = null;
     target.tvDrivecarId = null;
     target.rlUserExit = null;
-    target.ivuserxiaban = null;
+    target.tvUserExit = null;
   }
 }

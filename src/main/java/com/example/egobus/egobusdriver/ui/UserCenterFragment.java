@@ -75,7 +75,7 @@ public class UserCenterFragment extends Fragment {
     @Bind(R.id.rl_user_xiaban)
     RelativeLayout rlUserExit;
     @Bind(R.id.tv_user_exit)
-    TextView ivuserxiaban;
+    TextView tvUserExit;
     /**
      * The requests of this view, dropped with it.
      */
@@ -178,8 +178,8 @@ public class UserCenterFragment extends Fragment {
                                     //跳转到登录界面 isFirstLogin
                                     SPUtils.saveBoolean(EgoBusDriverApp.sContext, "isFirstLogin", false);
                                     ActivityManager.removeAllActivity();
-                                    Intent intentlogin2 = new Intent(getActivity(), LoginActivity.class);
-                                    startActivity(intentlogin2);
+                                    Intent intentlogin = new Intent(getActivity(), LoginActivity.class);
+                                    startActivity(intentlogin);
                                     CancelAlise.cancelAlise();
                                 }
                                 // A missing-driver message is treated like an expired session and
@@ -189,8 +189,8 @@ public class UserCenterFragment extends Fragment {
                                     //跳转到登录界面 isFirstLogin
                                     SPUtils.saveBoolean(EgoBusDriverApp.sContext, "isFirstLogin", false);
                                     ActivityManager.removeAllActivity();
-                                    Intent intentlogin2 = new Intent(getActivity(), LoginActivity.class);
-                                    startActivity(intentlogin2);
+                                    Intent intentlogin = new Intent(getActivity(), LoginActivity.class);
+                                    startActivity(intentlogin);
                                     CancelAlise.cancelAlise();
                                 }
                             }
@@ -281,8 +281,8 @@ public class UserCenterFragment extends Fragment {
                                         //跳转到登录界面 isFirstLogin
                                         SPUtils.saveBoolean(EgoBusDriverApp.sContext, "isFirstLogin", false);
                                         ActivityManager.removeAllActivity();
-                                        Intent intentlogin2 = new Intent(getActivity(), LoginActivity.class);
-                                        startActivity(intentlogin2);
+                                        Intent intentlogin = new Intent(getActivity(), LoginActivity.class);
+                                        startActivity(intentlogin);
                                         CancelAlise.cancelAlise();
                                     }
                                     // A server reply asking for a new car choice opens car
@@ -374,8 +374,8 @@ public class UserCenterFragment extends Fragment {
                                     //跳转到登录界面 isFirstLogin
                                     SPUtils.saveBoolean(EgoBusDriverApp.sContext, "isFirstLogin", false);
                                     ActivityManager.removeAllActivity();
-                                    Intent intentlogin2 = new Intent(getActivity(), LoginActivity.class);
-                                    startActivity(intentlogin2);
+                                    Intent intentlogin = new Intent(getActivity(), LoginActivity.class);
+                                    startActivity(intentlogin);
                                     CancelAlise.cancelAlise();
                                 }
                                 // Here a reselect message is only toasted, with no navigation,

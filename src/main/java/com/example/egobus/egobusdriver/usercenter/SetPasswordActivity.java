@@ -22,7 +22,7 @@ import com.example.egobus.egobusdriver.utils.ToastUtil;
 public class SetPasswordActivity extends AppCompatActivity implements View.OnClickListener {
 
     private EditText etpwd;
-    private EditText etpusename;
+    private EditText etusername;
     private String user_name;
     private String pwd;
     private ImageView iv_eye;
@@ -39,7 +39,7 @@ public class SetPasswordActivity extends AppCompatActivity implements View.OnCli
         ActivityManager.addActivity(this);
 
         etpwd = findViewById(R.id.et_password);
-        etpusename = findViewById(R.id.et_username);
+        etusername = findViewById(R.id.et_username);
         iv_eye = findViewById(R.id.iv_pwd_eye);
 
     }
@@ -71,7 +71,7 @@ public class SetPasswordActivity extends AppCompatActivity implements View.OnCli
                 break;
 
             case R.id.bt_done:
-                user_name = etpusename.getText().toString().trim();
+                user_name = etusername.getText().toString().trim();
                 pwd = etpwd.getText().toString().trim();
                 // Both fields are trimmed first, so input made only of spaces counts as empty.
                 if (TextUtils.isEmpty(user_name)|TextUtils.isEmpty(pwd)){

@@ -66,12 +66,12 @@ public class TelResetActivity extends AppCompatActivity {
                 ToastUtil.showToast("新手机号两次不一致，请更改");
             }else{
                 //发起请求，修改手机号码,此时需要用户重新登陆
-                connectnet1();
+                connectnet();
             }
         }
     }
 
-    private void connectnet1() {
+    private void connectnet() {
         // Falls back to empty strings if nothing is stored. The request is sent with those empty
         // values rather than being skipped.
         String driverid = SPUtils.getString(EgoBusDriverApp.sContext, "driverid", "");
